@@ -1,0 +1,26 @@
+package com.telrivia.admin.activity;
+
+import android.content.Intent;
+
+import com.telrivia.admin.pageradapter.IndexAdapter;
+
+class IndexPageListener implements IndexAdapter.OnButtonClickListener {
+
+    final IndexViewStubListener parent;
+
+    IndexPageListener(IndexViewStubListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onButtonClick(int i) {
+        // Only button index 3 leaves the intro. It opens login and finishes the splash, so Back
+        // does not return to it.
+        if (i == 3) {
+            Intent intent = new Intent();
+            intent.setClass(parent.activity, LoginActivity1.class);
+            parent.activity.startActivity(intent);
+            parent.activity.finish();
+        }
+    }
+}

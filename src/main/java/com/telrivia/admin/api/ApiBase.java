@@ -1,0 +1,5 @@
+package com.telrivia.admin.api;
+
+public abstract class ApiBase {
+
+}

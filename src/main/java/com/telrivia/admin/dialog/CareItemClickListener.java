@@ -1,0 +1,27 @@
+package com.telrivia.admin.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrivia.admin.model.LoginInfo;
+
+class CareItemClickListener implements AdapterView.OnItemClickListener {
+    final CareDialog care;
+
+    CareItemClickListener(CareDialog care) {
+        this.care = care;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The grid position indexes items directly, so the adapter must show items in list order.
+        LoginInfo info = care.items.get(i);
+        if (info.isRemember()) {
+            info.setRemember(false);
+        } else {
+            info.setRemember(true);
+        }
+        // Redraws so the flipped flag shows.
+        care.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,45 @@
+package com.telrivia.admin.dialog;
+
+import com.telrivia.admin.db.data.CityCache;
+import com.telrivia.admin.model.AddressInfo;
+import com.telrivia.admin.net.cache.DataCacheCallback;
+
+import java.util.ArrayList;
+
+class CityAreaLoadCallback implements DataCacheCallback {
+    final CityPicker cityPicker;
+
+    CityAreaLoadCallback(CityPicker cityPicker) {
+        this.cityPicker = cityPicker;
+    }
+
+    @Override
+    public void onLoaded(Object data) {
+        ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
+        // An empty district result is not stored, so a province's district list can be shorter
+        // than its city list.
+        if (info != null && !info.isEmpty()) {
+            cityPicker.currentDistricts.add(info);
+        }
+        // After a province's last city, the gathered lists are stored and fresh ones created,
+        // since the stored lists now belong to cityNames and districts.
+        if (cityPicker.cityIndex >= cityPicker.lastDistrictIndex) {
+            cityPicker.provinceIndex++;
+            cityPicker.cityIndex = 0;
+            cityPicker.cityNames.add(cityPicker.currentDistrictNames);
+            cityPicker.districts.add(cityPicker.currentDistricts);
+            cityPicker.currentDistricts = new ArrayList<>();
+            cityPicker.currentDistrictNames = new ArrayList<>();
+        } else {
+            cityPicker.cityIndex++;
+        }
+
+        // Continue with the next city or province, or send message 2 once past the last loaded
+        // province.
+        if (cityPicker.provinceIndex <= cityPicker.lastProvinceIndex) {
+            cityPicker.loadDistricts(cityPicker.provinceIndex, cityPicker.cityIndex);
+        } else {
+            cityPicker.handler.sendEmptyMessage(2);
+        }
+    }
+}

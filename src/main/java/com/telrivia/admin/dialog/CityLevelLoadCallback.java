@@ -1,0 +1,32 @@
+package com.telrivia.admin.dialog;
+
+import com.telrivia.admin.db.data.CityCache;
+import com.telrivia.admin.model.AddressInfo;
+import com.telrivia.admin.net.cache.DataCacheCallback;
+
+import java.util.ArrayList;
+
+class CityLevelLoadCallback implements DataCacheCallback {
+    final CityPicker cityPicker;
+
+    CityLevelLoadCallback(CityPicker cityPicker) {
+        this.cityPicker = cityPicker;
+    }
+
+    @Override
+    public void onLoaded(Object data) {
+        ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
+        // A null or empty city list stops the chain, and message 0 is never sent.
+        if (info != null && !info.isEmpty()) {
+            cityPicker.cities.add(info);
+            cityPicker.loadedCityCount++;
+            // The city phase ends when loadedCityCount reaches provinces.size() - 1; with 34
+            // provinces, that is after 33 loads.
+            if (cityPicker.loadedCityCount >= cityPicker.provinces.size() - 1) {
+                cityPicker.handler.sendEmptyMessage(0);
+            } else {
+                cityPicker.loadCities(cityPicker.loadedCityCount);
+            }
+        }
+    }
+}

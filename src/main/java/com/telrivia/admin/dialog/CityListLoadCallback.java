@@ -1,0 +1,24 @@
+package com.telrivia.admin.dialog;
+
+import com.telrivia.admin.db.data.CityCache;
+import com.telrivia.admin.net.cache.DataCacheCallback;
+
+class CityListLoadCallback implements DataCacheCallback {
+    final CityPicker cityPicker;
+
+    CityListLoadCallback(CityPicker cityPicker) {
+        this.cityPicker = cityPicker;
+    }
+
+    @Override
+    public void onLoaded(Object data) {
+        CityCache cache = (CityCache) data;
+        cityPicker.provinces = cache.getCityList();
+        // With no provinces the chain stops here and the picker is never shown.
+        if (cityPicker.provinces != null && !cityPicker.provinces.isEmpty()) {
+            // City loading starts from the first province.
+            cityPicker.loadedCityCount = 0;
+            cityPicker.loadCities(cityPicker.loadedCityCount);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrivia.admin.fragment;
+
+import com.telrivia.admin.R;
+import com.telrivia.admin.callback.ResultCallback;
+
+class AdvBuyDialogListener implements ResultCallback {
+
+    final AdvDetailFragment fragment;
+
+    AdvBuyDialogListener(AdvDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(int vid, Object data) {
+        // Only dialog_advdetail_btn acts: collectButton is unselected before buy() runs.
+        if (vid == R.id.dialog_advdetail_btn) {
+
+            fragment.collectButton.setSelected(false);
+            fragment.buy();
+
+        }
+    }
+}

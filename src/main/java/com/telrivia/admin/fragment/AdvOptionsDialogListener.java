@@ -1,0 +1,54 @@
+package com.telrivia.admin.fragment;
+
+import com.telrivia.admin.R;
+import com.telrivia.admin.callback.ResultCallback;
+import com.telrivia.admin.model.MemberInfo;
+import com.telrivia.admin.util.ShareHelper;
+
+/**
+ * Share options for an ad. Every button, including the plain dialog button, clears shareButton's
+ * selected state.
+ */
+class AdvOptionsDialogListener implements ResultCallback {
+
+    final AdvDetailFragment fragment;
+    final MemberInfo user;
+
+    AdvOptionsDialogListener(AdvDetailFragment fragment, MemberInfo user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(int vid, Object data) {
+        if (vid == R.id.dialog_advdetail_weixin_tv) {
+            fragment.shareButton.setSelected(false);
+            // user must be non-null, since getCompany is called unchecked. Each platform gets a
+            // new forwarder, and the ad url is passed to the share call.
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinForwarder(this));
+
+            share.shareToWechat(fragment.advInfo.getUrl());
+        }
+        else if (vid == R.id.dialog_advdetail_weixin_friend_tv) {
+            fragment.shareButton.setSelected(false);
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinFriendForwarder(this));
+
+            share.shareToMoments(fragment.advInfo.getUrl());
+        }
+        else if (vid == R.id.dialog_advdetail_qq_friend_tv){
+            fragment.shareButton.setSelected(false);
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsQqForwarder(this));
+
+            share.shareToQQ(fragment.advInfo.getUrl());
+        }
+        else if (vid == R.id.dialog_advdetail_sina_weibo_tv){
+            fragment.shareButton.setSelected(false);
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeiboForwarder(this));
+
+            share.shareToWeibo(fragment.advInfo.getUrl());
+        }
+        else if (vid == R.id.dialog_advdetail_btn) {
+            fragment.shareButton.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.telrivia.admin.fragment;
+
+import com.telrivia.admin.db.data.CityCache;
+import com.telrivia.admin.model.AddressInfo;
+import com.telrivia.admin.net.cache.DataCacheCallback;
+
+import java.util.HashMap;
+
+class CityIndexCallback implements DataCacheCallback {
+	final CityFragment fragment;
+	
+	CityIndexCallback(CityFragment newFragment){
+		fragment = newFragment;
+	}
+	
+	@Override
+	public void onSuccess(Object dataResult) {
+		CityCache cache = (CityCache)dataResult;
+		fragment.cities = cache.getCityList();
+		if(fragment.cities != null && !fragment.cities.isEmpty()){
+			fragment.cityAdapter.setData(fragment.cities);
+			fragment.letterPositions = new HashMap<String, Integer>();
+			fragment.sections = new String[fragment.cities.size()];
+			for(int i = 0; i < fragment.cities.size(); i++){
+				String currentStr = ((AddressInfo) fragment.cities.get(i)).getDetail();
+				String previousStr = null;
+				if(i - 1 >= 0){
+					previousStr = ((AddressInfo) fragment.cities.get(i - 1)).getDetail();
+				}else{
+					previousStr = " ";
+				}
+				if(!previousStr.equals(currentStr)){
+					String name = ((AddressInfo) fragment.cities.get(i)).getDetail();
+					fragment.letterPositions.put(name, i);
+					fragment.sections[i] = name;
+				}
+			}
+		}
+	}
+}

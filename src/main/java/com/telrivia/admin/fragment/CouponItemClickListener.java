@@ -1,0 +1,37 @@
+package com.telrivia.admin.fragment;
+
+import android.content.Intent;
+
+import com.telrivia.admin.activity.LoginActivity1;
+import com.telrivia.admin.app.TelriViaApplication;
+import com.telrivia.admin.callback.ResultCallback;
+import com.telrivia.admin.dialog.CouponDialog;
+import com.telrivia.admin.model.ArticleInfo;
+import com.telrivia.admin.model.MemberInfo;
+
+class CouponItemClickListener implements ResultCallback {
+	final CouponFragment fragment;
+	
+	CouponItemClickListener(CouponFragment newFragment){
+		fragment = newFragment;
+	}
+	
+	@Override
+	public void onResult(int id, Object obj) {
+		TelriViaApplication.getInstance();
+		MemberInfo currUser = TelriViaApplication.getCurrentUser();
+		if(currUser != null){
+			ArticleInfo currentCoupon = (ArticleInfo) fragment.coupons.get(id);
+			CouponDialog cancelDialog = new CouponDialog(fragment.getActivity(),
+					currentCoupon.getContent());
+			cancelDialog.setListener(new CouponDialogListener(this, currentCoupon));
+			cancelDialog.show();
+		}else{
+			Intent intent = new Intent(fragment.getActivity(),
+					LoginActivity1.class);
+			intent.putExtra("isexit", false);
+			intent.putExtra("isclose", true);
+			fragment.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.telrivia.admin.fragment;
+
+import android.os.Message;
+
+import com.telrivia.admin.util.ShareHelper;
+
+/**
+ * Relays the share state to the fragment's shareHandler as the message's what value; the context
+ * argument is dropped.
+ */
+class WeiboShareForwarder implements ShareHelper.ShareCallback {
+
+    final AdvShareDialogListener owner;
+
+    WeiboShareForwarder(AdvShareDialogListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(int state, Object context) {
+        final Message message = new Message();
+        message.what = state;
+        owner.fragment.shareHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,63 @@
+package com.telrivia.admin.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telrivia.admin.response.ResponseParser;
+import com.telrivia.admin.util.Logger;
+
+import java.util.Map;
+
+public class RequestTask implements Runnable {
+
+	Handler handler;
+	HttpClient client;
+	ResponseParser result;
+	Map<String, String> params;
+	String url = "";
+	String method = "";
+	boolean multipart = false;
+	String tag = null;
+
+	public RequestTask(
+			String type, String extra, String url, Map<String, String> params,
+			String method, boolean multipart, Handler handler, ResponseParser result) {
+		this.result = result;
+		this.tag = type;
+		this.url = url;
+		this.handler = handler;
+		this.params = params;
+		this.method = method;
+		this.multipart = multipart;
+		client = HttpClient.getInstance();
+	}
+
+	@Override
+	public void run() {
+		String temp = url.substring("http://m.shop.example/app/".length());
+		if (this.params != null) {
+			Logger.log("postParams=============" + temp + "::::" + this.params.keySet());
+		}
+
+		client.execute(url, params, method, multipart);
+		String jsonStr = client.getResponseBody();
+		Logger.log("jsonStr================" + temp + "::::" + jsonStr);
+
+		if (jsonStr == null) { // 网络出错
+			Message msg = handler.obtainMessage(1);
+			handler.sendMessage(msg);
+			return ;
+		}
+
+		if (this.result == null) {
+			Message msg = handler.obtainMessage(0, null);
+			handler.sendMessage(msg);
+			return;
+		}
+
+		// 解析数据
+		ResultParser parser = new ResultParser(result, jsonStr);
+		Message msg = handler.obtainMessage(0, parser.getResult());
+		handler.sendMessage(msg);
+	}
+}

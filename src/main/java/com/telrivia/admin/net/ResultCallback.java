@@ -1,0 +1,9 @@
+package com.telrivia.admin.net;
+
+public interface ResultCallback {
+
+	void onFailure();
+
+	void onSuccess(Object result);
+	
+}

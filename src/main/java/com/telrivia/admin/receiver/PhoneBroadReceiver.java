@@ -1,0 +1,67 @@
+package com.telrivia.admin.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telrivia.admin.api.ApiManager;
+import com.telrivia.admin.app.TelriViaApplication;
+import com.telrivia.admin.service.TelPhoneService;
+import com.telrivia.admin.util.SettingsStore;
+import com.telrivia.admin.util.StringUtil;
+
+public class PhoneBroadReceiver extends BroadcastReceiver {
+
+    /**
+     * Allows only one status request at a time. PhoneStatusCallback clears it on both success and
+     * failure.
+     */
+    public static boolean requesting;
+    // 防止重复启动来电显示服务
+    public static boolean telShown;
+
+    public static String closeAction = "com.telrivia.admin.receiver.CloseTelReceiver";
+
+    private void requestTelStatus(Context context) {
+        requesting = true;
+        // Reset before each request so that a later empty response can start the display service
+        // again.
+        telShown = false;
+        ApiManager.getInstance().getMemberService()
+                .requestIsHave(new PhoneStatusCallback(this, context));
+    }
+
+    final void startTelService(Context content, boolean show, boolean close) {
+        Intent mIntent = new Intent(content, TelPhoneService.class);
+        mIntent.putExtra("isShow", show);
+        mIntent.putExtra("isClose", close);
+        content.startService(mIntent);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Without the application, a member id or a token, the event is ignored and the shown flag
+        // is reset.
+        if (TelriViaApplication.getInstance() == null || StringUtil.isEmpty(SettingsStore.getMemberId()) || StringUtil.isEmpty(SettingsStore.getToken())) {
+            telShown = false;
+            return;
+        }
+
+        if (intent.getAction().equals(closeAction)) {
+            telShown = false;
+            // The close action stops the display by starting the service with both show and close
+            // false.
+            startTelService(context, false, false);
+            return;
+        }
+
+        String telState = intent.getStringExtra("state");
+        // Only the idle phone state starts a request, and only when none is in flight.
+        if ("IDLE".equals(telState)) {
+            if (!requesting) {
+                requestTelStatus(context);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.telrivia.admin.response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.telrivia.admin.model.ArticleInfo;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Coupons are stored in ArticleInfo: coupon_id in title, coupon_name in content, coupon_type in
+ * author, intr in date, validity in remark and money in category.
+ */
+public class CouponListResponse implements ResponseParser
+{
+	private String returnCode;
+
+	private String detail;
+
+	private List<ArticleInfo> couponList = new ArrayList<ArticleInfo>();
+
+	public String getReturnCode()
+	{
+		return returnCode;
+	}
+
+	@Override
+	public void parse(String response)
+	{
+		try
+		{
+			JSONObject rootJson = new JSONObject(response);
+			returnCode = rootJson.optString("Return");
+			detail = rootJson.optString("Detail");
+
+			// Data must be an array. Otherwise parsing stops after Return and Detail and the list
+			// stays empty.
+			JSONArray dataArray = rootJson.getJSONArray("Data");
+
+			ArticleInfo article;
+			int count = dataArray.length();
+			for (int i = 0; i < count; i++)
+			{
+				article = new ArticleInfo();
+				JSONObject dataJson = dataArray.getJSONObject(i);
+				article.setTitle(dataJson.optString("coupon_id")); // id
+				article.setContent(dataJson.optString("coupon_name")); // 券名
+				article.setAuthor(dataJson.optString("coupon_type")); // 券类别
+				article.setStatus(dataJson.optString("status")); // 状态
+				article.setDate(dataJson.optString("intr"));
+				article.setRemark(dataJson.optString("validity")); // 有效期
+				article.setCategory(dataJson.optString("money")); // 优惠券金额
+				couponList.add(article);
+			}
+		}
+		catch (JSONException e)
+		{
+		}
+	}
+
+	public String getDetail()
+	{
+		return detail;
+	}
+
+	public List<ArticleInfo> getCouponList()
+	{
+		return couponList;
+	}
+}

@@ -1,0 +1,46 @@
+package com.telrivia.admin.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.telrivia.admin.model.ProductInfo;
+
+public class UpdateResponse implements ResponseParser
+{
+	private String returnCode;
+
+	private String detail;
+
+	private ProductInfo info = null;
+
+	@Override
+	public void parse(String response)
+	{
+		try
+		{
+			JSONObject rootJson = new JSONObject(response);
+			returnCode = rootJson.optString("Return");
+			detail = rootJson.optString("Detail");
+
+			JSONObject resultJson = rootJson.getJSONObject("Data");
+			// getUpdateInfo stays null unless Data is an object. Version, update type, URL, size
+			// and notes are kept as strings in name, price, code, quantity and type.
+			info = new ProductInfo();
+			// The file name is fixed and not taken from the response.
+			info.setUnit("TelriVia.APK"); // 文件名称
+			info.setName(resultJson.optString("new_version")); // 版号
+			info.setPrice(resultJson.optString("upd_type")); // 更新类别
+			info.setCode(resultJson.optString("file_url")); // 下载地址
+			info.setQuantity(resultJson.optString("file_size")); // 文件大小
+			info.setType(resultJson.optString("upd_info")); // 更新内容
+		}
+		catch (JSONException e)
+		{
+		}
+	}
+
+	public ProductInfo getUpdateInfo()
+	{
+		return info;
+	}
+}
