@@ -34,7 +34,7 @@ public class BaseActivity extends FragmentActivity {
                 info.setHouse(savedInstanceState.getString("lvmax"));
                 info.setHometown(savedInstanceState.getString("drive"));
                 info.setCompany(savedInstanceState.getString("memberid"));
-                info.setAge(savedInstanceState.getString("age"));
+                info.setWeight(savedInstanceState.getString("age"));
                 info.setVehicle(savedInstanceState.getString("approach"));
                 info.setPassport(savedInstanceState.getString("care"));
                 info.setBonus(savedInstanceState.getString("city"));
@@ -82,7 +82,7 @@ public class BaseActivity extends FragmentActivity {
             outState.putString("lvname", user.getHeight()); // 当前级别
             outState.putString("marry", user.getMarital()); // 婚姻状况
             outState.putString("drive", user.getHometown()); // 驾驶证级别
-            outState.putString("age", user.getAge());// 出生日期
+            outState.putString("age", user.getWeight());// 出生日期
             outState.putString("work", user.getLastLogin()); // 工作情况
             outState.putString("sex", user.getBloodType()); // 性别
             outState.putString("provinceid", user.getNation()); // 省份编号

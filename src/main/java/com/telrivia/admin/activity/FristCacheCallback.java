@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.db.data.FristCache;
-import com.telrivia.admin.net.callback.DataCacheCallback;
+import com.telrivia.admin.net.cache.DataCacheCallback;
 
 class FristCacheCallback implements DataCacheCallback {
 
@@ -15,7 +15,7 @@ class FristCacheCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         FristCache info = (FristCache) o;
         // Tag 0 replaces the splash image with the intro pager. Any other tag moves on to the
         // cached user lookup.

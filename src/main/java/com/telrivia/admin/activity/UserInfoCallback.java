@@ -2,7 +2,7 @@ package com.telrivia.admin.activity;
 
 import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
-import com.telrivia.admin.net.callback.DataCacheCallback;
+import com.telrivia.admin.net.cache.DataCacheCallback;
 
 class UserInfoCallback implements DataCacheCallback {
 
@@ -13,7 +13,7 @@ class UserInfoCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         UserInfoCache cache = (UserInfoCache) o;
         // A null user is passed on unchanged. handleUserInfo then opens the main screen without
         // logging in.

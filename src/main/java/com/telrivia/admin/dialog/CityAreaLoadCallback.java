@@ -14,7 +14,7 @@ class CityAreaLoadCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onLoaded(Object data) {
+    public void onSuccess(Object data) {
         ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
         // An empty district result is not stored, so a province's district list can be shorter
         // than its city list.

@@ -14,7 +14,7 @@ class CityLevelLoadCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onLoaded(Object data) {
+    public void onSuccess(Object data) {
         ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
         // A null or empty city list stops the chain, and message 0 is never sent.
         if (info != null && !info.isEmpty()) {

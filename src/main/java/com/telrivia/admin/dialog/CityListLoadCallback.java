@@ -11,7 +11,7 @@ class CityListLoadCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onLoaded(Object data) {
+    public void onSuccess(Object data) {
         CityCache cache = (CityCache) data;
         cityPicker.provinces = cache.getCityList();
         // With no provinces the chain stops here and the picker is never shown.

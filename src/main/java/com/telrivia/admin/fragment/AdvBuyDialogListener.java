@@ -12,7 +12,7 @@ class AdvBuyDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onClick(int vid, Object data) {
+    public void onResult(int vid, Object data) {
         // Only dialog_advdetail_btn acts: collectButton is unselected before buy() runs.
         if (vid == R.id.dialog_advdetail_btn) {
 

@@ -20,7 +20,7 @@ class AdvOptionsDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onClick(int vid, Object data) {
+    public void onResult(int vid, Object data) {
         if (vid == R.id.dialog_advdetail_weixin_tv) {
             fragment.shareButton.setSelected(false);
             // user must be non-null, since getCompany is called unchecked. Each platform gets a

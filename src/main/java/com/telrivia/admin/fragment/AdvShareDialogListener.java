@@ -19,7 +19,7 @@ class AdvShareDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onClick(int vid, Object data) {
+    public void onResult(int vid, Object data) {
         if (vid == R.id.dialog_advdetail_weixin_tv) {
 
             // A new ShareHelper and forwarder are made on each tap, both tied to this listener's

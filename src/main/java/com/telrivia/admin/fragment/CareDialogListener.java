@@ -12,7 +12,7 @@ class CareDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onClick(int vid, Object data) {
+    public void onResult(int vid, Object data) {
         // Only the confirm button acts; data is cast to String and passed on as the new nickname.
         if (vid == R.id.dialog_modif_care_sure_tv) {
             fragment.updateNickname((String)data);

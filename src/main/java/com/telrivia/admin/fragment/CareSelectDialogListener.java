@@ -14,7 +14,7 @@ class CareSelectDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onClick(int vid, Object data) {
+    public void onResult(int vid, Object data) {
         // Only the confirm button acts; other clicks leave the staged value unchanged.
         if (vid == R.id.dialog_modif_care_sure_tv) {
 

@@ -39,8 +39,13 @@ public class RequestTask implements Runnable {
 			Logger.log("postParams=============" + temp + "::::" + this.params.keySet());
 		}
 
-		client.execute(url, params, method, multipart);
-		String jsonStr = client.getResponseBody();
+		String jsonStr;
+		// execute() locks the shared client; the body is read under the same lock so that another
+		// worker cannot replace it in between.
+		synchronized (client) {
+			client.execute(url, params, method, multipart);
+			jsonStr = client.getResponseBody();
+		}
 		Logger.log("jsonStr================" + temp + "::::" + jsonStr);
 
 		if (jsonStr == null) { // 网络出错

@@ -43,4 +43,14 @@ public class UpdateResponse implements ResponseParser
 	{
 		return info;
 	}
+
+	public String getReturnCode()
+	{
+		return returnCode;
+	}
+
+	public String getDetail()
+	{
+		return detail;
+	}
 }

@@ -3,7 +3,7 @@ package com.telrivia.admin.db.data;
 import com.telrivia.admin.model.AddressInfo;
 import com.telrivia.admin.model.OrderInfo;
 import com.telrivia.admin.model.MemberInfo;
-import com.telrivia.admin.net.task.DataCacheCallback;
+import com.telrivia.admin.net.cache.DataCacheCallback;
 import com.telrivia.admin.net.task.TaskRunner;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ public class UserInfoCache implements CacheIntf {
 		// info must be non-null for INSERT and UPDATE. This column-to-getter pairing is shared
 		// with query() and update(), so change all three together.
 		valu.put("memberid", info.getCompany());
-		valu.put("name", info.getName());
+		valu.put("name", info.getEducation());
 		valu.put("userimg", info.getOccupation());
 		// The mobile, token and password columns are stored encrypted. insert(), update() and
 		// query() must use the same key, or stored values will not decrypt.
@@ -100,7 +100,7 @@ public class UserInfoCache implements CacheIntf {
 					info = new MemberInfo();
 				}
 				info.setCompany(cursor.getString(cursor.getColumnIndex("memberid")));
-				info.setName(cursor.getString(cursor.getColumnIndex("name")));
+				info.setEducation(cursor.getString(cursor.getColumnIndex("name")));
 				info.setOccupation(cursor.getString(cursor.getColumnIndex("userimg")));
 				// Decrypted back into the setter that matches the getter insert() encrypted from.
 				String mobile = CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor
@@ -162,7 +162,7 @@ public class UserInfoCache implements CacheIntf {
 		// Same column mapping as insert(), but nothing is deleted first.
 		ContentValues valus = new ContentValues();
 		valus.put("memberid", info.getCompany());
-		valus.put("name", info.getName());
+		valus.put("name", info.getEducation());
 		valus.put("userimg", info.getOccupation());
 		valus.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getEmail()));
 		valus.put("lvname", info.getHeight());
