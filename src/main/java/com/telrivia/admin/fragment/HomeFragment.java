@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 开启app升级服务
      */
-    private void startUpdateService(ProductInfo vi, boolean isFinish) {
+    void startUpdateService(ProductInfo vi, boolean isFinish) {
         // The directory is created before the service starts, because the service writes the apk
         // under it.
         File file = new File(StoragePaths.apkDir);
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         SettingsStore.setAdvList(false);
         ApiManager.getInstance()
                 .getShopService()
-                .getAdvList(new HomeListCallback(this));
+                .getAdvert(new HomeListCallback(this));
 
     }
     /**
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     final void loadAdvData() {
-        ApiManager.getInstance().getShopService().getAdvData(new HomeCityCallback(this));
+        ApiManager.getInstance().getShopService().getRegions(new HomeCityCallback(this));
 
     }
 
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     final void loadMoneyConfig() {
         ApiManager.getInstance().getMemberService(
-        ).getMoneyConfig(new HomeUserInfoCallback(this));
+        ).getMemberDetail(new HomeUserInfoCallback(this));
     }
 
     private void loadFunData() {

@@ -116,12 +116,9 @@ public class ClientUpdateService extends Service {
 		if (intent != null) {
 			filePath = intent.getStringExtra("path");
 			downloadUrl = intent.getStringExtra("url");
-			// This value is overwritten on the next line.
-			this.fileSize = (Integer.parseInt(intent.getStringExtra("size")));
-			// The size extra is in megabytes, and the cast applies before multiplying, so "2"
-			// gives 2 × 1024 × 1024 = 2,097,152 bytes.
-			this.fileSize = (long) Float
-					.parseFloat((intent.getStringExtra("size"))) * 1024L * 1024L;
+			// The size extra is in megabytes and may be fractional: "0.02" gives 20,971 bytes.
+			this.fileSize = (long) (Float
+					.parseFloat((intent.getStringExtra("size"))) * 1024L * 1024L);
 		}
 		// Any old file at the target path is deleted so the download starts fresh.
 		File file = new File(filePath);
