@@ -37,6 +37,7 @@ public class SplashActivity extends BaseActivity {
     IndexAdapter indexAdapter;
 
     Handler splashHandler = new Handler(new SplashHandlerCallback(this));
+    private Timer splashTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +67,15 @@ public class SplashActivity extends BaseActivity {
      * continues on the main thread.
      */
     private void scheduleSplash() {
-        new Timer().schedule(new SplashTimerTask(this), 3 * 1000);
+        splashTimer = new Timer();
+        splashTimer.schedule(new SplashTimerTask(this), 3 * 1000);
     }
 
     @Override
     protected void onDestroy() {
-        // Drops any message already queued, so cache lookups do not start after destroy.
+        // Cancels the timer and drops any message already queued, so cache lookups do not start
+        // after destroy.
+        splashTimer.cancel();
         splashHandler.removeCallbacksAndMessages(null);
         recycleSplashImage();
 

@@ -93,7 +93,7 @@ public class RegisteredFragment1 extends BaseFragment implements
 		// one is pending.
 		checkTv.setEnabled(false);
 		ApiManager.getInstance().getMemberService()
-				.sendCheckCode(mobile,"1", new RegisterCodeCallback(this));
+				.sendVerifyCode(mobile,"1", new RegisterCodeCallback(this));
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class PhoneBroadReceiver extends BroadcastReceiver {
         // Reset before each request so that a later empty response can start the display service
         // again.
         telShown = false;
-        ApiManager.getInstance().getMemberService()
-                .requestIsHave(new PhoneStatusCallback(this, context));
+        ApiManager.getInstance().getShopService()
+                .shutdownAdvert(new PhoneStatusCallback(this, context));
     }
 
     final void startTelService(Context content, boolean show, boolean close) {
