@@ -35,10 +35,10 @@ class MainActivityReceiver extends BroadcastReceiver {
                     activity.homeFragment.onResume();
                 }
                 if (activity.moneyFragment != null) {
-                    activity.moneyFragment.reload();
+                    activity.moneyFragment.loadUrl();
                 }
                 if (activity.mallFragment != null) {
-                    activity.mallFragment.reload();
+                    activity.mallFragment.loadUrl();
                 }
             } else if (action.equals("com.telrivia.admin.RemoteLogin")) {
                 //清空广告公告本地信息
@@ -54,10 +54,10 @@ class MainActivityReceiver extends BroadcastReceiver {
                     activity.homeFragment.onResume();
                 }
                 if (activity.moneyFragment != null) {
-                    activity.moneyFragment.reload();
+                    activity.moneyFragment.loadUrl();
                 }
                 if (activity.mallFragment != null) {
-                    activity.mallFragment.reload();
+                    activity.mallFragment.loadUrl();
                 }
                 if (activity.adminFragment != null) {
                     activity.adminFragment.onResume();

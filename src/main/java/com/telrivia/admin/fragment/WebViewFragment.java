@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -63,8 +62,6 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		WebChromeClient wvcc = new WebChromeClient();
-		webView.setWebChromeClient(wvcc);
 		webView.setWebViewClient(new UrlOverrideWebViewClient(this));
 		webView.setOnLongClickListener(new WebViewLongClickListener(this));
 		backButton.setOnClickListener(this);
