@@ -64,7 +64,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
     /**
      * 按每行4个计算热门城市表格的高度
      */
-    private void adjustGridHeight(GridView gridView) {
+    void adjustGridHeight(GridView gridView) {
     	// Every cell gets the height of the tallest item. Example: 10 items, tallest 40px, 10dp =
     	// 20px gives 3 rows, so 40*3 + 20*3 = 180px. An empty adapter gives a height of 0. The
     	// grid's layout params must be LinearLayout.LayoutParams, or the cast fails.
@@ -244,7 +244,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
     }
 
     final void fetchCitiesFromServer() {
-        ApiManager.getInstance().getShopService().getCityList(new CityFetchCallback(this));
+        ApiManager.getInstance().getShopService().getRegions(new CityFetchCallback(this));
     }
 
     @Override
@@ -255,7 +255,11 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.lbs_city_tv:
                 // Both header taps store the shown text as the history city and mark a city as
-                // selected before finishing.
+                // selected before finishing. A failed or missing location is no city to choose.
+                if (StringUtil.isEmpty(lbsCityView.getText().toString())
+                        || getResources().getString(R.string.lbs_fail).equals(lbsCityView.getText().toString())) {
+                    break;
+                }
                 SettingsStore.setSelCity(true);
                 SettingsStore.setHistoryCity(lbsCityView.getText().toString());
                 getActivity().setResult(Activity.RESULT_OK);
@@ -284,9 +288,9 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
                 return;
             }
            
-            // The same index is used as the list position and as the index into sections, so
-            // sections needs an entry at every position stored in letterPositions.
-            cityListView.setSelection(index);
+            // index is a data index: sections is indexed by it, and the list position adds the
+            // header views (XListView's pull header and header_fragment_city) in front.
+            cityListView.setSelection(index + cityListView.getHeaderViewsCount());
             letterOverlay.setText(sections[index]);
 
             //#,不显示此提示框
