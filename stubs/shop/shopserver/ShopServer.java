@@ -152,6 +152,11 @@ public class ShopServer {
 		return codes.get(mobile);
 	}
 
+	/** The feedback received so far, each as "member id: content". */
+	public synchronized List<String> feedback() {
+		return new ArrayList<String>(feedback);
+	}
+
 	/** Starts the server on args[0] (or a free port) and prints the port. */
 	public static void main(String[] args) {
 		int port = new ShopServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -24,6 +24,8 @@ class CouponListCallback implements ResultCallback {
 			fragment.loadingProgress.showNoData();
 		}else if(loadMore){
 			fragment.couponListView.stopLoadMore();
+			// 这一页没拿到，下次再取同一页
+			fragment.page--;
 		}
 		ToastUtil.showToast(R.string.public_network_fail);
 	}
@@ -42,7 +44,7 @@ class CouponListCallback implements ResultCallback {
 				}
 			}else{
 				if(refresh && fragment.loadingProgress != null){
-					fragment.loadingProgress.showContent();
+					fragment.loadingProgress.hideLoading();
 				}else if(loadMore){
 					fragment.couponListView.stopLoadMore();
 				}
@@ -57,6 +59,7 @@ class CouponListCallback implements ResultCallback {
 				fragment.loadingProgress.showNoData();
 			}else if(loadMore){
 				fragment.couponListView.stopLoadMore();
+				fragment.page--;
 			}
 			ToastUtil.showToast(entity.getDetail());
 		}

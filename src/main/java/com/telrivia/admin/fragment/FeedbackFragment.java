@@ -56,7 +56,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		if(StringUtil.isEmpty(feedback)){
 			ToastUtil.showToast(R.string.feedback_emotion);
 		}else{
-			ApiManager.getInstance().getMemberService().feedback(feedback, 
+			ApiManager.getInstance().getMemberService().saveFeedback(feedback, 
 					new FeedbackCallback(this));
 		}
 	}
