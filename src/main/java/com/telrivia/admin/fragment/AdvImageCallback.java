@@ -14,9 +14,9 @@ class AdvImageCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        // The countdown starts only when status is "0"; otherwise the reward button stays
-        // disabled.
-        if ("0".equals(fragment.advInfo.getStatus())) {
+        // The countdown starts only when is_see (held in region) is "0"; otherwise the reward
+        // button stays disabled.
+        if ("0".equals(fragment.advInfo.getRegion())) {
             // 开始倒计时
             fragment.moneyButton.setText("" + fragment.countdownSeconds);
             fragment.moneyButton.postDelayed(fragment.countdownTask, 1000);
@@ -27,11 +27,11 @@ class AdvImageCallback implements Callback {
             fragment.moneyButton.setText(R.string.ordery_money_hint);
         }
 
-        // The flag is set before inflating, so moneyStub is inflated once and later image loads
-        // skip it.
+        // The flag is set before inflating, so the 3 s hint stub is inflated once and later image
+        // loads skip it.
         if (!SettingsStore.isThreeSFirstAdvDetail()) {
             SettingsStore.setThreeSFirstAdvDetail(true);
-            fragment.moneyStub.inflate();
+            fragment.threeSecStub.inflate();
         }
     }
 

@@ -41,16 +41,16 @@ class AdvMoneyCallback implements ResultCallback {
             // 增加 瘾币
             int children = 0;
             // An empty amount counts as 0; non-numeric text throws NumberFormatException.
-            if (!StringUtil.isEmpty(fragment.advInfo.getAmount())) {
-                children = Integer.parseInt(fragment.advInfo.getAmount());
+            if (!StringUtil.isEmpty(fragment.advInfo.getSignature())) {
+                children = Integer.parseInt(fragment.advInfo.getSignature());
             }
 
             TelriViaApplication.getInstance();
             MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
 
             if (memberInfo != null) {
-                // an empty stored balance is reset to 0 instead of adding the amount
-                children = !StringUtil.isEmpty(memberInfo.getChildren()) ? Integer.parseInt(memberInfo.getChildren()) + children : 0;
+                // An empty stored balance counts as 0, so the total is then the amount just earned.
+                children = !StringUtil.isEmpty(memberInfo.getChildren()) ? Integer.parseInt(memberInfo.getChildren()) + children : children;
 
                 // e.g. stored "40" plus amount "10" stores "50".
                 memberInfo.setChildren("" + children);

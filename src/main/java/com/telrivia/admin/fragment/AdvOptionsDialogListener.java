@@ -24,28 +24,28 @@ class AdvOptionsDialogListener implements ResultCallback {
         if (vid == R.id.dialog_advdetail_weixin_tv) {
             fragment.shareButton.setSelected(false);
             // user must be non-null, since getCompany is called unchecked. Each platform gets a
-            // new forwarder, and the ad url is passed to the share call.
+            // new forwarder, and the ad's picture (atturl) is passed to the share call.
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinForwarder(this));
 
-            share.shareToWechat(fragment.advInfo.getUrl());
+            share.shareToWechat(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_weixin_friend_tv) {
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinFriendForwarder(this));
 
-            share.shareToMoments(fragment.advInfo.getUrl());
+            share.shareToMoments(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_qq_friend_tv){
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsQqForwarder(this));
 
-            share.shareToQQ(fragment.advInfo.getUrl());
+            share.shareToQQ(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_sina_weibo_tv){
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeiboForwarder(this));
 
-            share.shareToWeibo(fragment.advInfo.getUrl());
+            share.shareToWeibo(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_btn) {
             fragment.shareButton.setSelected(false);

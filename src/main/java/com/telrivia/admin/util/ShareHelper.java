@@ -15,13 +15,12 @@ import com.telrivia.admin.R;
 import java.util.HashMap;
 
 /**
- * The one instance is the action listener for every platform it shares to, so results from any
- * share arrive at the same callback.
+ * Each helper is the action listener of the platform it shares to, so a share's result arrives at
+ * the callback that helper was made with.
  */
 public class ShareHelper implements PlatformActionListener {
 
     private String friendId;
-    private static ShareHelper instance = null;
     private Context context;
     private ShareCallback callback;
 
@@ -32,14 +31,10 @@ public class ShareHelper implements PlatformActionListener {
     }
 
     /**
-     * Only the first call creates the helper; later calls return it unchanged and ignore their
-     * context, friendId and callback arguments.
+     * A new helper on every call, with this call's context, friendId and callback.
      */
     public static ShareHelper getInstance(Context context, String friendId, ShareCallback callback) {
-        if (instance == null) {
-            instance = new ShareHelper(context, friendId, callback);
-        }
-        return instance;
+        return new ShareHelper(context, friendId, callback);
     }
 
     /**
