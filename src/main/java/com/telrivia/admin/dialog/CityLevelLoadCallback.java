@@ -20,9 +20,9 @@ class CityLevelLoadCallback implements DataCacheCallback {
         if (info != null && !info.isEmpty()) {
             cityPicker.cities.add(info);
             cityPicker.loadedCityCount++;
-            // The city phase ends when loadedCityCount reaches provinces.size() - 1; with 34
-            // provinces, that is after 33 loads.
-            if (cityPicker.loadedCityCount >= cityPicker.provinces.size() - 1) {
+            // The city phase ends once every province's cities are loaded; with 34 provinces,
+            // that is after 34 loads.
+            if (cityPicker.loadedCityCount >= cityPicker.provinces.size()) {
                 cityPicker.handler.sendEmptyMessage(0);
             } else {
                 cityPicker.loadCities(cityPicker.loadedCityCount);

@@ -14,11 +14,13 @@ class CityListLoadCallback implements DataCacheCallback {
     public void onSuccess(Object data) {
         CityCache cache = (CityCache) data;
         cityPicker.provinces = cache.getCityList();
-        // With no provinces the chain stops here and the picker is never shown.
         if (cityPicker.provinces != null && !cityPicker.provinces.isEmpty()) {
             // City loading starts from the first province.
             cityPicker.loadedCityCount = 0;
             cityPicker.loadCities(cityPicker.loadedCityCount);
+        } else {
+            // No provinces: message 2 finds the name lists empty, closes and toasts city_data_fail.
+            cityPicker.handler.sendEmptyMessage(2);
         }
     }
 }

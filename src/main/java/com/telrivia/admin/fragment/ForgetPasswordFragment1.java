@@ -82,7 +82,7 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
             // The button is disabled before the request so repeated taps do not send several
             // codes. Nothing in this class enables it again.
             checkCodeButton.setEnabled(false);
-            ApiManager.getInstance().getMemberService().sendCode(mobile, null, new ForgetPasswordCodeCallback(this));
+            ApiManager.getInstance().getMemberService().sendVerifyCode(mobile, null, new ForgetPasswordCodeCallback(this));
 		}
 	}
 	

@@ -342,7 +342,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		pickDialog.setCallback(new RegionPickListener(this, dialog));
 	}
 
-	private void showFieldPicker(List<LoginInfo> data) {
+	void showFieldPicker(List<LoginInfo> data) {
 		CareDialog dialog = new CareDialog(getActivity(), data);
 		dialog.setListener(new CareSelectDialogListener(this));
 		dialog.setDismissCallback(new UserInfoEnableCallback(this));
@@ -351,7 +351,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	
 	private void loadFieldList() {
 		ApiManager.getInstance().getMemberService()
-				.getFieldList(new UserInfoCareListCallback(this));
+				.getCareList(new UserInfoCareListCallback(this));
 	}
 
 	/**
@@ -512,7 +512,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	private void uploadImage() {
 		if (!StringUtil.isEmpty(imagePath)) {
 			ApiManager.getInstance().getMemberService()
-					.uploadAvatar(imagePath, new ImgUploadCallback(this));
+					.updateAvatar(imagePath, new ImgUploadCallback(this));
 		}
 	}
 
@@ -521,7 +521,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 		ApiManager.getInstance().getMemberService()
-				.modifyInfo(updateParams, new ModifyInfoCallback(this));
+				.updateMemberData(updateParams, new ModifyInfoCallback(this));
 	}
 	
 	/**
@@ -529,9 +529,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	String imagePath = "";
 
-	private void updateNickname(final String nickname) {
+	void updateNickname(final String nickname) {
 		ApiManager.getInstance().getMemberService()
-				.modifyNickname(nickname, new NicknameUpdateCallback(this, nickname));
+				.updateName(nickname, new NicknameUpdateCallback(this, nickname));
 	}
 
 	@Override
