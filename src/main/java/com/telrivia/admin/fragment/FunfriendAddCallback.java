@@ -22,6 +22,7 @@ class FunfriendAddCallback implements ResultCallback {
 		BaseResponse entity = (BaseResponse) result;
 		if("0".equals(entity.getReturnCode())){
 			fragment.friend.setStatus("1");
+			fragment.status = "1";
 			fragment.actionButton.setEnabled(false);
 			fragment.actionButton.setText(R.string.adding);
 		}else{

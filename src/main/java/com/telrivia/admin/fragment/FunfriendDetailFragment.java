@@ -38,7 +38,7 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
      * disabled), "2" means a request is waiting to be accepted, and "4" means not friends (add).
      * Any other value leaves the button text unchanged and makes a tap do nothing.
      */
-    private String status = "4";
+    String status = "4";
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -107,7 +107,7 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
 
 	private void acceptFriendRequest() {
 		// "0" is the same code that marks a friend as already added here.
-		ApiManager.getInstance().getShopService().updateFriendStatus(friend.getOrderNo(), "0", new FunfriendRemoveCallback(this));
+		ApiManager.getInstance().getShopService().agreeFriend(friend.getOrderNo(), "0", new FunfriendRemoveCallback(this));
 	}
 	
 	@Override

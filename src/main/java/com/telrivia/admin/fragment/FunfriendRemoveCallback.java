@@ -26,6 +26,7 @@ class FunfriendRemoveCallback implements ResultCallback {
 		BaseResponse entity = (BaseResponse) result;
 		if("0".equals(entity.getReturnCode())){
 			fragment.friend.setStatus("0");
+			fragment.status = "0";
 			fragment.actionButton.setEnabled(true);
 			fragment.actionButton.setText(R.string.send_msg);
 			List friendList = new ArrayList<>();

@@ -54,7 +54,7 @@ public class MyFunfriendFragment extends BaseFragment
     Handler handler = new Handler(new ShareMessageHandler(this));
 
     final void loadFunfriends(boolean reload) {
-        // The cache is read sorted by "letter asc"; refreshLetterIndex relies on equal names being
+        // The cache is read sorted by "letter asc"; refreshLetterIndex relies on equal letters being
         // adjacent.
         DataCacheManage.funfriendCache(1, null, null, null, "letter asc", new FunfriendLoadCallback(this,reload));
     }
@@ -101,15 +101,15 @@ public class MyFunfriendFragment extends BaseFragment
             // The map is rebuilt from scratch, so keys from an earlier list do not survive.
             letterPositions = new HashMap<String, Integer>();
             letters = new String[funfriendList.size()];
-            // Records the first position of each run of equal getName values. Names A, A, B give
+            // Records the first position of each run of equal letters (getTotal). Letters A, A, B give
             // A→0 and B→2, with letters[1] left null. The sidebar only reads indices taken from
             // the map, so it only sees filled slots.
             for (int i = 0; i < funfriendList.size(); i++) {
-                String ln = funfriendList.get(i).getName();
+                String ln = funfriendList.get(i).getTotal();
                 // " " stands in before index 0, so the first item always starts a run.
-                String lo = i - 1 >= 0 ? funfriendList.get(i - 1).getName() : " ";
+                String lo = i - 1 >= 0 ? funfriendList.get(i - 1).getTotal() : " ";
                 if (!lo.equals(ln)) {
-                    String letter = funfriendList.get(i).getName();
+                    String letter = funfriendList.get(i).getTotal();
                     letterPositions.put(letter, i);
                     letters[i] = letter;
                 }
@@ -137,7 +137,7 @@ public class MyFunfriendFragment extends BaseFragment
 
     final void loadFunfriendCache() {
         ApiManager.getInstance().getShopService(
-        ).getFunfriendList(new MyFunfriendCallback(this));
+        ).getFocusList(new MyFunfriendCallback(this));
     }
 
     @Override
@@ -228,7 +228,8 @@ public class MyFunfriendFragment extends BaseFragment
             // Letters with no friend under them are ignored.
             if (letterPositions.get(string) != null) {
                 int index = letterPositions.get(string);
-                listView.setSelection(index);
+                // The list counts its header rows in front of the friends.
+                listView.setSelection(index + listView.getHeaderViewsCount());
                 letterOverlay.setText(letters[index]);
                 // "#" still scrolls the list but keeps the overlay hidden.
                 if (letters[index].equals("#")) {

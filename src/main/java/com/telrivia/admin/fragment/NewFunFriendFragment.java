@@ -43,7 +43,7 @@ public class NewFunFriendFragment extends BaseFragment
         }
         loadingDialog.show();
         ApiManager.getInstance().getShopService()
-                .updateFunfriendStatus(funfriend.getOrderNo(),
+                .agreeFriend(funfriend.getOrderNo(),
                         "0",
                         new FunfriendStatusCallback(this, funfriend));
     }
@@ -73,7 +73,7 @@ public class NewFunFriendFragment extends BaseFragment
         // The progress view is shown before the request goes out.
         loadingProgress.initView();
         ApiManager.getInstance().getShopService(
-        ).getNewFunfriends(new NewFunFriendLoadCallback(this));
+        ).getNewFocusList(new NewFunFriendLoadCallback(this));
     }
 
     @Override

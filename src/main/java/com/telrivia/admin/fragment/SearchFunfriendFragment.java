@@ -98,7 +98,7 @@ public class SearchFunfriendFragment extends BaseFragment implements View.OnClic
 	}
 	
 	private void searchFriends(String nickname){
-		ApiManager.getInstance().getShopService().searchFunfriend(nickname, new SearchFunfriendCallback(this));
+		ApiManager.getInstance().getShopService().searchFriends(nickname, new SearchFunfriendCallback(this));
 	}
 	
 	/**

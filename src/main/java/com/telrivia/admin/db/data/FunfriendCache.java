@@ -58,6 +58,8 @@ public class FunfriendCache implements CacheIntf {
 		}
 
 		// If an insert throws, commit() is skipped and endTransaction() still runs in finally.
+		// beginTransaction starts nothing on a database not yet open (ADD runs no delete first).
+		DBHelper.getInstance(context).getDB();
 		DBHelper.getInstance(context).beginTransaction();
 		try {
 			for (int i = 0; i < mList.size(); i++) {
