@@ -51,7 +51,8 @@ public class TelPhoneService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		// A stopped service takes its overlay away; nothing else could remove it later.
+		hideWindow();
 	}
 	
 	@Override

@@ -76,6 +76,10 @@ public class TelPhoneWindow {
 			playRingtone();
 		} catch (Exception e) {
 		}
+		// Already on screen (a second call within the 3 s): adding the view again would throw.
+		if (showing) {
+			return;
+		}
 		showing = true;
 		if (view == null) {
 			initWindow();

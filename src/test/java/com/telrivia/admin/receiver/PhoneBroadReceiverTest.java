@@ -94,6 +94,7 @@ public class PhoneBroadReceiverTest {
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		callEnds();
+		callEnds();
 		assertEquals(1, windows().size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		runService();
@@ -101,10 +102,14 @@ public class PhoneBroadReceiverTest {
 	}
 
 	@Test
-	public void withAdsLeftTheServiceStopsWithoutAPopup() {
+	public void withAdsLeftTheServiceStopsAndTakesAnEarlierPopupAway() {
 		TestShop.signIn("13800130051", "pw13051");
+		service = Robolectric.buildService(TelPhoneService.class).create();
+		service.withIntent(new Intent().putExtra("isShow", true)).startCommand(0, 1);
 		assertTrue(callEnds().getBooleanExtra("isClose", false));
-		assertTrue(shadowOf(service.get()).isStoppedBySelf() && windows().isEmpty());
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
+		assertTrue(windows().isEmpty());
 	}
 
 	@Test
