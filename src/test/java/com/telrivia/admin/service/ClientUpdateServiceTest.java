@@ -38,7 +38,9 @@ public class ClientUpdateServiceTest {
 				.putExtra("path", new File(app.getCacheDir(), "apk/TelriVia.APK").getPath())
 				.putExtra("url", "http://m.shop.example/app/files/missing.apk")
 				.putExtra("size", "0.02");
-		ClientUpdateService service = Robolectric.buildService(ClientUpdateService.class, intent).create().startCommand(0, 1).get();
+		// Started directly: the controller's startCommand idles the looper, which could take in the answer already.
+		ClientUpdateService service = Robolectric.buildService(ClientUpdateService.class, intent).create().get();
+		service.onStartCommand(intent, 0, 1);
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertNotNull(notifications.getNotification(105664337));
 
