@@ -129,6 +129,13 @@ public class HomeFragmentTest {
 		assertEquals(0, topCard());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertEquals(1, topCard());
+		long now = SystemClock.uptimeMillis();
+		float y = cards().getHeight() / 2f;
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, y, 0));
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, y, 0));
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(2, topCard());
 	}
 
 	@Test
