@@ -56,7 +56,6 @@ public class AboutActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-
 		popup.getContentView().findViewById(R.id.client_update_popup_sure).performClick();
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals("http://m.shop.example/app/files/TelriVia.apk", download.getStringExtra("url"));
