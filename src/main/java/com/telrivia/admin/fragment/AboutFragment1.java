@@ -1,7 +1,6 @@
 package com.telrivia.admin.fragment;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +13,6 @@ import com.telrivia.admin.activity.BaseActivity;
 import com.telrivia.admin.api.ApiManager;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.dialog.DialogFactory;
-import com.telrivia.admin.model.ProductInfo;
-import com.telrivia.admin.service.ClientUpdateService;
-import com.telrivia.admin.storage.StoragePaths;
-
-import java.io.File;
 
 /**
  * 关于我们：当前版本、检查新版本、意见反馈和客服电话。
@@ -51,26 +45,6 @@ public class AboutFragment1 extends BaseFragment implements View.OnClickListener
 		view.findViewById(R.id.fragment_about_version_rl).setOnClickListener(this);
 		view.findViewById(R.id.fragment_about_feedback_tv).setOnClickListener(this);
 		return view;
-	}
-
-	/**
-	 * 开启app升级服务，和首页的一样
-	 */
-	void startUpdateService(ProductInfo vi, boolean isFinish) {
-		File file = new File(StoragePaths.apkDir);
-		if (!file.exists()) {
-			file.mkdirs();
-		}
-		Intent it = new Intent();
-		it.putExtra("path", StoragePaths.apkDir + vi.getUnit());
-		it.putExtra("url", vi.getCode());
-		it.putExtra("size", vi.getQuantity());
-		it.setClass(getActivity(), ClientUpdateService.class);
-		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		getActivity().startService(it);
-		if (isFinish) {
-			getActivity().finish();
-		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.telrivia.admin.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 开启app升级服务
      */
-    void startUpdateService(ProductInfo vi, boolean isFinish) {
+    static void startUpdateService(Activity activity, ProductInfo vi, boolean isFinish) {
         // The directory is created before the service starts, because the service writes the apk
         // under it.
         File file = new File(StoragePaths.apkDir);
@@ -78,12 +79,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         it.putExtra("path", StoragePaths.apkDir + vi.getUnit());
         it.putExtra("url", vi.getCode());
         it.putExtra("size", vi.getQuantity());
-        it.setClass(getActivity(), ClientUpdateService.class);
+        it.setClass(activity, ClientUpdateService.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getActivity().startService(it);
+        activity.startService(it);
         // When isFinish is true, the host activity closes right after the service is started.
         if (isFinish) {
-            getActivity().finish();
+            activity.finish();
         }
     }
 

@@ -18,7 +18,7 @@ class HomeUpdateConfirmCallback implements ResultCallback {
 	@Override
 	public void onResult(int id, Object force) {
 		if(fragment.getActivity() != null){
-			fragment.startUpdateService(info, (Boolean) force);
+			HomeFragment.startUpdateService(fragment.getActivity(), info, (Boolean) force);
 		}
 	}
 }

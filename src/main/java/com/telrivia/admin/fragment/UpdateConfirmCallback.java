@@ -18,7 +18,7 @@ class UpdateConfirmCallback implements ResultCallback {
 	@Override
 	public void onResult(int id, Object force) {
 		if(parent.fragment.getActivity() != null){
-			parent.fragment.startUpdateService(info, (Boolean) force);
+			HomeFragment.startUpdateService(parent.fragment.getActivity(), info, (Boolean) force);
 		}
 	}
 }
