@@ -46,7 +46,7 @@ public class PublicLoadingProgess extends LinearLayout {
 	 * @param msg
 	 */
 	public void showFail(String msg) {
-		// The fail view is created on first use if initView has not run yet.
+		// The fail view is created on first use if initView has not run yet, or again after hideLoading removed it.
 		if (progressBar == null || failTextView == null) {
 			initView();
 		}
@@ -76,6 +76,8 @@ public class PublicLoadingProgess extends LinearLayout {
 	 */
 	public void hideLoading() {
 		this.removeAllViews();
+		progressBar = null;
+		failTextView = null;
 		this.setVisibility(GONE);
 	}
 

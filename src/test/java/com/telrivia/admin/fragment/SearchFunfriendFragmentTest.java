@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telrivia.admin.R;
 import com.telrivia.admin.TestShop;
@@ -29,7 +30,7 @@ public class SearchFunfriendFragmentTest {
 		TestShop.start();
 	}
 
-	/** Job 3: an empty search toasts; a phone number finds the member with their status; a tap opens the detail. */
+	/** Job 3: an empty search toasts; a phone number finds the member with their status; a tap opens the detail; a miss shows no data, after a hit too. */
 	@Test
 	public void findsMemberByPhone() {
 		Members.join("13800080020", "Sam");
@@ -38,6 +39,7 @@ public class SearchFunfriendFragmentTest {
 		View search = activity.findViewById(R.id.public_title_right_tv);
 		search.performClick();
 		assertEquals(activity.getString(R.string.fun_search_hint), ShadowToast.getTextOfLatestToast());
+		searchNobody(activity);
 
 		((EditText) activity.findViewById(R.id.search_edit)).setText("13800080020");
 		search.performClick();
@@ -50,5 +52,18 @@ public class SearchFunfriendFragmentTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FunfriendDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(found.getOrderNo(), ((OrderInfo) detail.getSerializableExtra("funfriend")).getOrderNo());
+
+		// A miss after the hit shows 暂无数据 on the loading view again.
+		searchNobody(activity);
+	}
+
+	private void searchNobody(SearchFunfriendActivity activity) {
+		((EditText) activity.findViewById(R.id.search_edit)).setText("nobody");
+		activity.findViewById(R.id.public_title_right_tv).performClick();
+		View loading = activity.findViewById(R.id.public_loading_progress);
+		TestShop.await(() -> loading.getVisibility() == View.VISIBLE);
+		TextView fail = (TextView) activity.findViewById(R.id.public_loading_progress_fail_tv);
+		assertEquals("暂无数据", fail.getText().toString());
+		assertEquals(View.VISIBLE, fail.getVisibility());
 	}
 }
