@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -104,6 +105,7 @@ public class CityActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void openShowsLocatedAndLastCityHotCitiesAndLetterGroups() {
 		cacheRegions();
 		SettingsStore.setLbsCity("深圳市");
@@ -113,7 +115,10 @@ public class CityActivityTest {
 		assertEquals("杭州市", ((TextView) activity.findViewById(R.id.history_city_tv)).getText().toString());
 		GridView hot = (GridView) activity.findViewById(R.id.header_hot_city_gv);
 		assertEquals(6, hot.getAdapter().getCount());
-		assertTrue(hot.getLayoutParams().height > 0);
+		// The grid holds all its rows: the last item's bottom lies within it.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, hot.getLastVisiblePosition());
+		assertTrue(hot.getChildAt(hot.getChildCount() - 1).getBottom() <= hot.getHeight());
 		StringBuilder letters = new StringBuilder();
 		for (int i = 0; i < 10; i++) {
 			TextView letter = row(i, R.id.letter_tv);
