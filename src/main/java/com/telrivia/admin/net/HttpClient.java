@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +88,7 @@ public class HttpClient {
 						for (String key : postParams.keySet()) {
 							params += key;
 							params += "=";
-							params += postParams.get(key);
+							params += URLEncoder.encode(postParams.get(key), "UTF-8");
 							params += "&";
 						}
 						params = params.substring(0, params.length() - 1);
@@ -111,6 +112,7 @@ public class HttpClient {
 					if (r.isSuccessful()){
 					    is = r.body().byteStream();
 					}else{
+						r.body().close();
 						this.responseBody = null;
 						return -2;
 					}
@@ -125,12 +127,15 @@ public class HttpClient {
 		        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		        byte[] chunk = new byte[1024];
 		        int i = 0;
-		        while ((i = is.read(chunk)) > 0) {
-		            stream.write(chunk, 0, i);
+		        try {
+		        	while ((i = is.read(chunk)) > 0) {
+		        		stream.write(chunk, 0, i);
+		        	}
+		        } finally {
+		        	is.close();
 		        }
 
 		        this.responseBody = stream.toString().trim();
-				is.close();
 				
 				return 1;
 			} catch (Exception e) {

@@ -119,6 +119,10 @@ public class ClientUpdateService extends Service {
 			// The size extra is in megabytes and may be fractional: "0.02" gives 20,971 bytes.
 			this.fileSize = (long) (Float
 					.parseFloat((intent.getStringExtra("size"))) * 1024L * 1024L);
+		} else {
+			// A sticky restart brings no intent, so there is no file to fetch.
+			stopSelf();
+			return;
 		}
 		// Any old file at the target path is deleted so the download starts fresh.
 		File file = new File(filePath);

@@ -49,4 +49,11 @@ public class ClientUpdateServiceTest {
 		assertEquals(0, notifications.size());
 		assertEquals(true, shadowOf(service).isStoppedBySelf());
 	}
+
+	@Test
+	public void aStickyRestartWithoutAnIntentStopsTheService() {
+		ClientUpdateService service = Robolectric.buildService(ClientUpdateService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		assertEquals(true, shadowOf(service).isStoppedBySelf());
+	}
 }
