@@ -71,6 +71,18 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         fragments = new ArrayList<>();
+        // After recreation the FragmentManager has restored the fragments and the back stack, so
+        // the list takes them back by tag instead of adding a second about fragment.
+        if (savedInstanceState != null) {
+            aboutFragment = (AboutFragment1) getSupportFragmentManager().findFragmentByTag("about");
+            fragments.add(aboutFragment);
+            Fragment feedback = getSupportFragmentManager().findFragmentByTag("feedback");
+            if (feedback != null) {
+                currentFragment = (BaseFragment) feedback;
+                fragments.add(feedback);
+            }
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         aboutFragment = new AboutFragment1();
         fragments.add(aboutFragment);

@@ -20,6 +20,10 @@ public class AdvDetailActivity extends BaseActivity {
         if (intent != null) {
             userProfile = (UserProfile) intent.getSerializableExtra("adv");
         }
+        // After recreation the FragmentManager has restored the detail fragment already.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         AdvDetailFragment userDetailFragment = new AdvDetailFragment();
         Bundle arguments = new Bundle();

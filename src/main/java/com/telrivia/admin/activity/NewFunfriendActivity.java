@@ -72,6 +72,13 @@ public class NewFunfriendActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
 
         fragmentList = new ArrayList<Fragment>();
+        // After recreation the FragmentManager has restored the root fragment; the list takes it
+        // back instead of adding a second one.
+        if (savedInstanceState != null) {
+            newFunFriendFragment = (NewFunFriendFragment) getSupportFragmentManager().findFragmentByTag("newfunfriend");
+            fragmentList.add(newFunFriendFragment);
+            return;
+        }
         FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
         newFunFriendFragment = new NewFunFriendFragment();
         fragmentList.add(newFunFriendFragment);

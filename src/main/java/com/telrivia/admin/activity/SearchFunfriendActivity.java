@@ -72,6 +72,13 @@ public class SearchFunfriendActivity extends BaseActivity{
         setContentView(R.layout.activity_fragment);
 
         fragmentList = new ArrayList<Fragment>();
+        // After recreation the FragmentManager has restored the search fragment; the list takes it
+        // back instead of adding a second one.
+        if (savedInstanceState != null) {
+            searchFunfriendFragment = (SearchFunfriendFragment) getSupportFragmentManager().findFragmentByTag("search");
+            fragmentList.add(searchFunfriendFragment);
+            return;
+        }
         FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
         searchFunfriendFragment = new SearchFunfriendFragment();
         fragmentList.add(searchFunfriendFragment);

@@ -2,6 +2,7 @@ package com.telrivia.admin.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -111,9 +112,9 @@ public class SplashActivity extends BaseActivity {
 
     private void recycleSplashImage() {
         if (splashImage != null) {
-            splashImage.setDrawingCacheEnabled(true);
-            Bitmap b = splashImage.getDrawingCache();
-            splashImage.setDrawingCacheEnabled(false);
+            // The decoded splash bitmap itself, not a drawing-cache copy of the view.
+            Bitmap b = splashImage.getDrawable() instanceof BitmapDrawable
+                    ? ((BitmapDrawable) splashImage.getDrawable()).getBitmap() : null;
             if (b != null && !b.isRecycled()) {
                 b.recycle();
             }

@@ -71,6 +71,18 @@ public class UserInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
 
         fragmentList = new ArrayList<Fragment>();
+        // After recreation the FragmentManager has restored the fragments and the back stack, so
+        // the list takes them back by tag instead of adding a second UserInfoFragment.
+        if (savedInstanceState != null) {
+            userInfoFragment = (UserInfoFragment) getSupportFragmentManager().findFragmentByTag("userinfo");
+            fragmentList.add(userInfoFragment);
+            Fragment forget = getSupportFragmentManager().findFragmentByTag("forget");
+            if (forget != null) {
+                currentFragment = (BaseFragment) forget;
+                fragmentList.add(forget);
+            }
+            return;
+        }
         FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
         userInfoFragment = new UserInfoFragment();
         fragmentList.add(userInfoFragment);

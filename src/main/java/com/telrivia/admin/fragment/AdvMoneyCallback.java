@@ -57,8 +57,9 @@ class AdvMoneyCallback implements ResultCallback {
             }
 
             String redPaper = r.getRedPaperNum();
-            // The red box dialog appears only for a non-empty count other than "0".
-            if (!StringUtil.isEmpty(redPaper) && !"0".equals(redPaper)) {
+            // The red box dialog appears only for a non-empty count other than "0", and only while
+            // the fragment is attached.
+            if (!StringUtil.isEmpty(redPaper) && !"0".equals(redPaper) && fragment.getActivity() != null) {
                 // 弹出 获得红包 提示
                 RedBoxDialog dialog = new RedBoxDialog(fragment.getActivity(), redPaper);
                 dialog.show();

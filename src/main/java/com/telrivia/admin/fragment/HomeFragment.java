@@ -297,13 +297,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         funMoneyTv.setText(String.format(getString(R.string.total_fun_money), member.getChildren()));
                     }
                 }else{
-                    // currentAdv is used without a null check. It was set by onCardTap before
-                    // request 2 was launched.
-                    if(SettingsStore.isFav()){
-                        currentAdv.setGender("1");
-                        SettingsStore.setFav(false);
+                    // currentAdv was set by onCardTap before request 2 was launched; it is null
+                    // when the fragment was recreated meanwhile.
+                    if (currentAdv != null) {
+                        if(SettingsStore.isFav()){
+                            currentAdv.setGender("1");
+                            SettingsStore.setFav(false);
+                        }
+                        currentAdv.setRegion("1");
                     }
-                    currentAdv.setRegion("1");
                     ViewHelper.setTranslationX(alreadyMoneyIv, 0);
                     alreadyMoneyIv.setVisibility(View.VISIBLE);
                     // Without a user the ad is still marked with region "1" and the badge is

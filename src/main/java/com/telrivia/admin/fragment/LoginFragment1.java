@@ -151,6 +151,7 @@ public class LoginFragment1 extends BaseFragment implements
     @Override
     public void onDestroy() {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.onDestroy();

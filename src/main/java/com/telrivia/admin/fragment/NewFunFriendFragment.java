@@ -109,6 +109,7 @@ public class NewFunFriendFragment extends BaseFragment
     @Override
     public void onDestroy() {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.onDestroy();

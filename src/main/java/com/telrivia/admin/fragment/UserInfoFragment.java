@@ -426,13 +426,14 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 						try {
 							ImageUtil.saveBitmap(StoragePaths.cameraDir,
 									"telrivia_camera.jpg", bitmap, 100);
+							imagePath = StoragePaths.cameraDir + "telrivia_camera.jpg";
+							userImage.setImageBitmap(bitmap);
 						} catch (IOException e) {
-							// A failed save is only logged, and imagePath is still set to the
-							// file.
+							// A failed save leaves no file to upload, as an unreadable pick does.
 							e.printStackTrace();
+							imagePath = null;
+							ToastUtil.showToast(R.string.img_path_error);
 						}
-						imagePath = StoragePaths.cameraDir + "telrivia_camera.jpg";
-						userImage.setImageBitmap(bitmap);
 					} else {
 						// Clearing imagePath makes submit skip the upload.
 						imagePath = null;
@@ -537,6 +538,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		if (progressDialog != null) {
+			progressDialog.dismiss();
 			progressDialog = null;
 		}
 		super.onDestroy();

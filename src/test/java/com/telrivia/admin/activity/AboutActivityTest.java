@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +95,22 @@ public class AboutActivityTest {
 		assertTrue(server.feedback().contains(": 签到按钮再大一点"));
 		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void recreatedWithFeedbackOpenBackReturnsToAboutThenLeaves() {
+		ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+		controller.get().findViewById(R.id.fragment_about_feedback_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AboutActivity activity = controller.recreate().get();
+		ViewGroup container = activity.findViewById(R.id.activity_fragment);
+		assertEquals(2, container.getChildCount());
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, container.getChildCount());
+		assertTrue(activity.findViewById(R.id.fragment_about_version_rl).isShown());
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }

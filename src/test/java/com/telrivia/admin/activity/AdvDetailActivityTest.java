@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +58,16 @@ public class AdvDetailActivityTest {
 		throw new AssertionError(id);
 	}
 
+	private static AdvDetailActivity open(UserProfile ad) {
+		return loaded(Robolectric.buildActivity(AdvDetailActivity.class, new Intent().putExtra("adv", ad)).setup());
+	}
+
 	/**
-	 * Opens the ad as the home tab does and waits for the picture's callback. Picasso hands its
+	 * The ad opened as the home tab does, once the picture's callback has come. Picasso hands its
 	 * results over in batches 200 ms apart, so the clock moves on in such steps until it arrives.
 	 */
-	private static AdvDetailActivity open(UserProfile ad) {
-		AdvDetailActivity activity = Robolectric.buildActivity(AdvDetailActivity.class, new Intent().putExtra("adv", ad)).setup().get();
+	private static AdvDetailActivity loaded(ActivityController<AdvDetailActivity> controller) {
+		AdvDetailActivity activity = controller.get();
 		String waiting = activity.getString(R.string.money_title);
 		TestShop.await(() -> {
 			boolean loaded = !waiting.equals(money(activity).getText().toString());
@@ -110,6 +116,26 @@ public class AdvDetailActivityTest {
 		ImageView digit = box.findViewById(R.id.number_iv1);
 		assertEquals(R.mipmap.number1, shadowOf(digit.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, box.findViewById(R.id.number_iv2).getVisibility());
+	}
+
+	@Test
+	public void aRedBoxAnsweredAfterTheDetailClosedIsNotShown() {
+		MemberInfo member = TestShop.signIn("13800060008", "123456");
+		ActivityController<AdvDetailActivity> controller = Robolectric.buildActivity(AdvDetailActivity.class, new Intent().putExtra("adv", ad("2"))).setup();
+		AdvDetailActivity activity = loaded(controller);
+		tick();
+		tick();
+		tick();
+		money(activity).performClick();
+		controller.pause().stop().destroy();
+		TestShop.await(() -> "3".equals(member.getChildren()));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void recreatedDetailKeepsOneFragment() {
+		ActivityController<AdvDetailActivity> controller = Robolectric.buildActivity(AdvDetailActivity.class, new Intent().putExtra("adv", ad("1"))).setup();
+		assertEquals(1, ((ViewGroup) controller.recreate().get().findViewById(R.id.activity_fragment)).getChildCount());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,6 +79,14 @@ public class FunfriendDetailFragmentTest {
 		TestShop.await(() -> button.getText().equals(button.getContext().getString(R.string.send_msg)));
 		button.performClick();
 		assertTrue(((Activity) button.getContext()).isFinishing());
+	}
+
+	@Test
+	public void recreatedNewRequestsKeepOneFragment() {
+		Members.join("13800080034", "Eve");
+		Members.login("13800080034");
+		NewFunfriendActivity activity = Robolectric.buildActivity(NewFunfriendActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.activity_fragment)).getChildCount());
 	}
 
 	/** The detail screen's button. */

@@ -167,6 +167,16 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void aGuestsCollectReachingARecreatedHomeOnlyHints() {
+		open();
+		tapCard();
+		Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+		activity = controller.recreate().get();
+		shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, null);
+		assertEquals(string(R.string.login_money_hint), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutAnAdListTheEmptyCardOnlyToasts() {
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1"); // nothing listens there

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,5 +66,11 @@ public class SearchFunfriendFragmentTest {
 		TextView fail = (TextView) activity.findViewById(R.id.public_loading_progress_fail_tv);
 		assertEquals("暂无数据", fail.getText().toString());
 		assertEquals(View.VISIBLE, fail.getVisibility());
+	}
+
+	@Test
+	public void recreatedSearchKeepsOneFragment() {
+		SearchFunfriendActivity activity = Robolectric.buildActivity(SearchFunfriendActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.activity_fragment)).getChildCount());
 	}
 }

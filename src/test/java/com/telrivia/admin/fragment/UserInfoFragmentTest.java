@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -305,5 +307,19 @@ public class UserInfoFragmentTest {
 		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 		MemberInfoResponse login = (MemberInfoResponse) TestShop.call(cb -> ApiManager.getInstance().getMemberService().login("13800070010", "secret2", cb));
 		assertEquals("0", login.getReturnCode());
+	}
+
+	@Test
+	public void recreatedWithThePasswordPageOpenBackReturnsToTheProfile() {
+		TestShop.signIn("13800070011", "secret1");
+		ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		click(controller.get().findViewById(R.id.item_userinfo_modif_password_tv));
+		activity = controller.recreate().get();
+		ViewGroup container = activity.findViewById(R.id.activity_fragment);
+		assertEquals(2, container.getChildCount());
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, container.getChildCount());
+		assertFalse(activity.isFinishing());
 	}
 }
