@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -92,7 +93,10 @@ public class MainActivity1Test {
 	@Test
 	public void advnumShowsOrHidesTheBadge() {
 		TextView badge = (TextView) main.findViewById(R.id.activity_main_adv_num_tv);
-		TestShop.await(() -> badge.getVisibility() == View.VISIBLE);
+		// this screen's own ad list, not one still answering an earlier test's screen
+		ViewGroup cards = (ViewGroup) main.findViewById(R.id.fragment_home_cardView);
+		TestShop.await(() -> cards.getChildCount() > 0);
+		assertEquals(View.VISIBLE, badge.getVisibility());
 		broadcast("Advnum", 3);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("3", badge.getText().toString());
