@@ -16,11 +16,8 @@ class CityAreaLoadCallback implements DataCacheCallback {
     @Override
     public void onSuccess(Object data) {
         ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
-        // An empty district result is not stored, so a province's district list can be shorter
-        // than its city list.
-        if (info != null && !info.isEmpty()) {
-            cityPicker.currentDistricts.add(info);
-        }
+        // A city without districts gets an empty list, so each city's list stays at its index.
+        cityPicker.currentDistricts.add(info != null ? info : new ArrayList<AddressInfo>());
         // After a province's last city, the gathered lists are stored and fresh ones created,
         // since the stored lists now belong to cityNames and districts.
         if (cityPicker.cityIndex >= cityPicker.lastDistrictIndex) {

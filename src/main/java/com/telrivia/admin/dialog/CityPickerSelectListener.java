@@ -30,6 +30,11 @@ class CityPickerSelectListener implements PickerView.OnPickerListener {
                 cityIndex = cityPicker.cities.get(proviceIndex).size() - 1;
             }
 
+            // A city without districts has none to choose, so nothing is selected.
+            if (cityPicker.districts.get(proviceIndex).get(cityIndex).isEmpty()) {
+                return;
+            }
+
             if (districtIndex >= cityPicker.districts.get(proviceIndex).get(cityIndex).size()) {
                 districtIndex = cityPicker.districts.get(proviceIndex).get(cityIndex).size() - 1;
             }

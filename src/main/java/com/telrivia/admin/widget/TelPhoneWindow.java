@@ -29,7 +29,8 @@ public class TelPhoneWindow {
 	}
 
 	/**
-	 * Plays only when the notification volume is above 0; the returned player is not kept.
+	 * Plays only when the notification volume is above 0; the returned player is not kept, and is
+	 * released once played, or at once when nothing plays.
 	 */
 	private MediaPlayer playRingtone() throws Exception, IOException {
 		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -42,8 +43,11 @@ public class TelPhoneWindow {
 		if (mediaVolume != 0) {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 			mediaPlayer.setLooping(false);
+			mediaPlayer.setOnCompletionListener(new RingtoneReleaseListener());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
+		} else {
+			mediaPlayer.release();
 		}
 		return mediaPlayer;
 	}

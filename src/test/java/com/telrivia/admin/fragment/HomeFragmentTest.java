@@ -136,6 +136,16 @@ public class HomeFragmentTest {
 		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(2, topCard());
+
+		// a drag let go without a fling puts the card back, and the cards play on
+		now = SystemClock.uptimeMillis();
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, y, 0));
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, y, 0));
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 150, y, 0));
+		cards().dispatchTouchEvent(MotionEvent.obtain(now, now + 1010, MotionEvent.ACTION_UP, 150, y, 0));
+		assertEquals(0f, cards().getChildAt(cards().getChildCount() - 1).getTranslationX(), 0f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		assertEquals(3, topCard());
 	}
 
 	@Test

@@ -83,8 +83,10 @@ public class UserInfoFragmentTest {
 		return ((MemberInfoResponse) TestShop.call(cb -> ApiManager.getInstance().getMemberService().getMemberDetail(cb))).getInfo();
 	}
 
+	/** The stand-in's regions, with 深圳市 left without districts. */
 	private void fillRegions() {
 		CityListResponse regions = (CityListResponse) TestShop.call(cb -> ApiManager.getInstance().getShopService().getRegions(cb));
+		regions.getCityList().removeIf(row -> "深圳市".equals(row.getZip()));
 		DataCacheManage.cityCache(0, regions.getCityList(), null, null, null, null);
 	}
 
@@ -234,6 +236,13 @@ public class UserInfoFragmentTest {
 		assertTrue(row.isEnabled());
 		assertEquals(Arrays.asList("北京", "上海", "广东", "浙江", "四川", "湖北"),
 				Arrays.asList(((NumberPicker) picker.findViewById(R.id.options1)).getDisplayedValues()));
+
+		picker.setSelectOptions(2, 2, 0);
+		assertEquals(Arrays.asList("香洲区"),
+				Arrays.asList(((NumberPicker) picker.findViewById(R.id.options3)).getDisplayedValues()));
+		picker.setSelectOptions(2, 1, 0);
+		click(picker.findViewById(R.id.btnSubmit));
+		assertTrue(fragment.updateParams.isEmpty());
 
 		picker.setSelectOptions(5, 0, 1);
 		assertEquals(Arrays.asList("江汉区", "武昌区"),

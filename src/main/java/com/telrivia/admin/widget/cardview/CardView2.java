@@ -275,18 +275,17 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
             else
                 position = nextIndex % dataSize;
             child = viewCache.get(position);
-            // The image is bound only when the view is first inflated. A cached view keeps its
-            // first image when it is reused.
             if (child == null)
             {
                 child = inflater.inflate(R.layout.item_banner1 ,null);
-                ImageView imageView = (ImageView) child.findViewById(R.id.item_banner_iv);
-                photograph = data.get(nextIndex % dataSize);
-                Picasso.with(TelriViaApplication.getInstance()).load(photograph.getPhone()).placeholder(R.mipmap.adv_load_fail).into(imageView);
-
-                child.setTag(position);
                 viewCache.put(position, child);
             }
+            // A cached view is reused for a later item, so each card added is bound to, and
+            // tagged with, the item it now shows.
+            ImageView imageView = (ImageView) child.findViewById(R.id.item_banner_iv);
+            photograph = data.get(nextIndex % dataSize);
+            Picasso.with(TelriViaApplication.getInstance()).load(photograph.getPhone()).placeholder(R.mipmap.adv_load_fail).into(imageView);
+            child.setTag(nextIndex % dataSize);
             child.setLayoutParams(cardLayoutParams);
             // From the third added card on, index stays at 2 and the card gets the back-card
             // transform: scale 0.72, offset 0.
@@ -350,6 +349,16 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
+        // A drag let go without a fling (which starts a swipe) scrolls the card back, telling the
+        // listener as onScroll does, and restarts the timer that onDown stopped.
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                && interactive && curView != null && ViewHelper.getTranslationX(curView) != resetX) {
+            if (listener != null)
+                listener.onCardScroll(curView, ViewHelper.getTranslationX(curView) - resetX);
+            ViewHelper.setTranslationX(curView, resetX);
+            if (autoPlayEnabled)
+                startAutoPlay(interval);
+        }
         return true;
     }
 
