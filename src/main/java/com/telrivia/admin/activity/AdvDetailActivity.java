@@ -14,15 +14,15 @@ public class AdvDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
+        // After recreation the FragmentManager has restored the detail fragment already.
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = getIntent();
         // Without a launch intent the profile stays null.
         UserProfile userProfile = null;
         if (intent != null) {
             userProfile = (UserProfile) intent.getSerializableExtra("adv");
-        }
-        // After recreation the FragmentManager has restored the detail fragment already.
-        if (savedInstanceState != null) {
-            return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         AdvDetailFragment userDetailFragment = new AdvDetailFragment();
