@@ -15,18 +15,18 @@ class CityAreaLoadCallback implements DataCacheCallback {
 
     @Override
     public void onSuccess(Object data) {
-        ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
+        ArrayList<AddressInfo> districtList = ((CityCache) data).getCityList();
         // A city without districts gets an empty list, so each city's list stays at its index.
-        cityPicker.currentDistricts.add(info != null ? info : new ArrayList<AddressInfo>());
+        cityPicker.currentDistricts.add(districtList != null ? districtList : new ArrayList<AddressInfo>());
         // After a province's last city, the gathered lists are stored and fresh ones created,
         // since the stored lists now belong to cityNames and districts.
-        if (cityPicker.cityIndex >= cityPicker.lastDistrictIndex) {
+        if (cityPicker.cityIndex >= cityPicker.lastCityIndex) {
             cityPicker.provinceIndex++;
             cityPicker.cityIndex = 0;
-            cityPicker.cityNames.add(cityPicker.currentDistrictNames);
+            cityPicker.cityNames.add(cityPicker.currentCityNames);
             cityPicker.districts.add(cityPicker.currentDistricts);
             cityPicker.currentDistricts = new ArrayList<>();
-            cityPicker.currentDistrictNames = new ArrayList<>();
+            cityPicker.currentCityNames = new ArrayList<>();
         } else {
             cityPicker.cityIndex++;
         }

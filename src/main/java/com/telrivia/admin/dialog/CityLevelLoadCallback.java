@@ -15,10 +15,10 @@ class CityLevelLoadCallback implements DataCacheCallback {
 
     @Override
     public void onSuccess(Object data) {
-        ArrayList<AddressInfo> info = ((CityCache) data).getCityList();
+        ArrayList<AddressInfo> cityList = ((CityCache) data).getCityList();
         // A null or empty city list stops the chain, and message 0 is never sent.
-        if (info != null && !info.isEmpty()) {
-            cityPicker.cities.add(info);
+        if (cityList != null && !cityList.isEmpty()) {
+            cityPicker.cities.add(cityList);
             cityPicker.loadedCityCount++;
             // The city phase ends once every province's cities are loaded; with 34 provinces,
             // that is after 34 loads.

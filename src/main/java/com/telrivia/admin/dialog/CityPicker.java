@@ -41,13 +41,13 @@ public class CityPicker {
     int provinceIndex = 0;
     int cityIndex = 0;
     int lastProvinceIndex = 0;
-    int lastDistrictIndex = 0;
+    int lastCityIndex = 0;
     /**
      * Lists for the province being loaded: one district list per city, and the city names. They
      * move into districts and cityNames when that province is done.
      */
     ArrayList<ArrayList<AddressInfo>> currentDistricts = new ArrayList<>();
-    ArrayList<String> currentDistrictNames = new ArrayList<>();
+    ArrayList<String> currentCityNames = new ArrayList<>();
 
     public CityPicker(Context context, LinearLayout container) {
         this.context = context;
@@ -67,22 +67,22 @@ public class CityPicker {
 
     // Queries the districts of one city; the callback moves on to the next city or province
     final void loadDistricts(int proviceIndex, int cityIndex) {
-        // lastDistrictIndex is this province's last city index; CityAreaLoadCallback moves to the
+        // lastCityIndex is this province's last city index; CityAreaLoadCallback moves to the
         // next province once cityIndex reaches it.
         ArrayList<AddressInfo> cities = this.cities.get(proviceIndex);
         if (cities != null && cities.size() > 0) {
-            lastDistrictIndex = cities.size() - 1;
+            lastCityIndex = cities.size() - 1;
             AddressInfo info = cities.get(cityIndex);
-            currentDistrictNames.add(info.getCity());
+            currentCityNames.add(info.getCity());
             DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
                     new String[]{info.getStreet(), info.getProvince(), ""}, null, new CityAreaLoadCallback(this));
         } else {
             provinceIndex++;
             this.cityIndex = 0;
-            cityNames.add(currentDistrictNames);
+            cityNames.add(currentCityNames);
             districts.add(currentDistricts);
             currentDistricts.clear();
-            currentDistrictNames.clear();
+            currentCityNames.clear();
             if (provinceIndex <= lastProvinceIndex) {
                 loadDistricts(provinceIndex, this.cityIndex);
             } else {
@@ -96,9 +96,9 @@ public class CityPicker {
      * empty, the callback gets onDismissed and a toast is shown instead of the picker.
      */
     void buildNameLists(ArrayList<ArrayList<ArrayList<AddressInfo>>> lists) {
-        for (ArrayList<ArrayList<AddressInfo>> pros : lists) {
+        for (ArrayList<ArrayList<AddressInfo>> province : lists) {
             ArrayList<ArrayList<String>> cityStrings = new ArrayList<>();
-            for (ArrayList<AddressInfo> city : pros) {
+            for (ArrayList<AddressInfo> city : province) {
                 ArrayList<String> districtStrings = new ArrayList<>();
                 for (AddressInfo district : city) {
                     districtStrings.add(district.getCity());
