@@ -26,7 +26,7 @@ public class UserInfoDialog {
     private Dialog dialog;
     private View contentView;
     private DynamicListView listView;
-    private TextView editButton;
+    private TextView cancelText;
     private InfoAdapter adapter;
     private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
     ResultCallback listener;
@@ -44,14 +44,14 @@ public class UserInfoDialog {
         contentView = LinearLayout.inflate(context, R.layout.dialog_modif_userinfo, null);
 
         listView = contentView.findViewById(R.id.dialog_modif_lv);
-        editButton = contentView.findViewById(R.id.dialog_modif_tv);
+        cancelText = contentView.findViewById(R.id.dialog_modif_tv);
         adapter = new InfoAdapter(context, 1, items, null);
         listView.setAdapter(adapter);
         // Must follow setAdapter, since the height is summed from the adapter's rows. With every
         // row counted, the list shows all items at full height instead of scrolling.
         fitListViewHeight(listView);
         listView.setOnItemClickListener(itemClickListener);
-        editButton.setOnClickListener(new DismissClickListener(this));
+        cancelText.setOnClickListener(new DismissClickListener(this));
     }
 
     public void show() {
