@@ -117,27 +117,27 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
         int wSize = MeasureSpec.getSize(widthMeasureSpec);
         int hSize = MeasureSpec.getSize(heightMeasureSpec);
         int count = getChildCount();
-        int mh = 0;
-        int mw = 0;
+        int maxHeight = 0;
+        int maxWidth = 0;
 
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int childh = child.getMeasuredHeight();
-            int childw = child.getMeasuredWidth();
-            mh = childh > mh ? childh : mh;
-            mw = childw > mw ? childw : mw;
+            int childHeight = child.getMeasuredHeight();
+            int childWidth = child.getMeasuredWidth();
+            maxHeight = childHeight > maxHeight ? childHeight : maxHeight;
+            maxWidth = childWidth > maxWidth ? childWidth : maxWidth;
         }
-        mw += getPaddingLeft() + getPaddingRight();
-        mh += getPaddingTop() + getPaddingBottom();
+        maxWidth += getPaddingLeft() + getPaddingRight();
+        maxHeight += getPaddingTop() + getPaddingBottom();
         // Adds room for the stacked cards' downward offsets, e.g. (3 - 1) * 20 = 40px. The content
         // size is used only under AT_MOST; EXACTLY and UNSPECIFIED keep the size from the spec.
-        mh += (visibleCount - 1) * itemSpace;
+        maxHeight += (visibleCount - 1) * itemSpace;
         if (wMode == MeasureSpec.AT_MOST) {
-            wSize = mw;
+            wSize = maxWidth;
         }
         if (hMode == MeasureSpec.AT_MOST) {
-            hSize = mh;
+            hSize = maxHeight;
         }
         setMeasuredDimension(wSize, hSize);
     }
@@ -171,8 +171,8 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
         if (curView == null)
             return true;
         if (interactive) {
-            float x = ViewHelper.getTranslationX(curView) - distanceX;
-            ViewHelper.setTranslationX(curView, x);
+            float translationX = ViewHelper.getTranslationX(curView) - distanceX;
+            ViewHelper.setTranslationX(curView, translationX);
             if (listener != null)
             {
                 listener.onCardScroll(curView, distanceX);
@@ -197,7 +197,7 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent evnet) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // Always intercepts, so card children never get touches and all gestures go through
         // gestureDetector.
         return true;
