@@ -18,7 +18,7 @@ public class CityLetterListView extends View {
 	private OnTouchingLetterChangedListener listener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	// 当前按下的字母下标，-1表示未按下
-	private int choose = -1;
+	private int chosenIndex = -1;
 
 	public CityLetterListView(Context context) {
 		super(context);
@@ -40,13 +40,13 @@ public class CityLetterListView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = getWidth();
-		float single = (float) getHeight() / LETTERS.length;
-		paint.setTextSize(Math.min(single * 0.8f, 14 * getResources().getDisplayMetrics().density));
+		float letterHeight = (float) getHeight() / LETTERS.length;
+		paint.setTextSize(Math.min(letterHeight * 0.8f, 14 * getResources().getDisplayMetrics().density));
 		paint.setTextAlign(Paint.Align.CENTER);
 		for (int i = 0; i < LETTERS.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#535353"));
-			paint.setFakeBoldText(i == choose);
-			float y = single * i + (single - paint.ascent() - paint.descent()) / 2;
+			paint.setColor(i == chosenIndex ? Color.parseColor("#3399FF") : Color.parseColor("#535353"));
+			paint.setFakeBoldText(i == chosenIndex);
+			float y = letterHeight * i + (letterHeight - paint.ascent() - paint.descent()) / 2;
 			canvas.drawText(LETTERS[i], width / 2f, y, paint);
 		}
 	}
@@ -58,8 +58,8 @@ public class CityLetterListView extends View {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			setBackgroundColor(Color.parseColor("#40000000"));
-			if (index != choose && index >= 0 && index < LETTERS.length) {
-				choose = index;
+			if (index != chosenIndex && index >= 0 && index < LETTERS.length) {
+				chosenIndex = index;
 				if (listener != null) {
 					listener.onTouchingLetterChanged(LETTERS[index]);
 				}
@@ -68,7 +68,7 @@ public class CityLetterListView extends View {
 			break;
 		default:
 			setBackgroundColor(Color.TRANSPARENT);
-			choose = -1;
+			chosenIndex = -1;
 			invalidate();
 			break;
 		}
