@@ -31,9 +31,9 @@ public class LocationResultListener implements BDLocationListener {
 	/**
 	 * Empty input falls back to the lbs_fail text, and that text is also saved as the stored city.
 	 */
-	public void showLocation(final String str) {
+	public void showLocation(final String city) {
 		try {	
-			String message = str;
+			String message = city;
 			if (StringUtil.isEmpty(message)) {
 				message = context.getResources().getString(R.string.lbs_fail);
 			}

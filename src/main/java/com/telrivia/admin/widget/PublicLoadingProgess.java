@@ -31,9 +31,9 @@ public class PublicLoadingProgess extends LinearLayout {
 	 * 初始化视图
 	 */
 	public void initView() {
-		LayoutInflater mInflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ViewGroup view = (ViewGroup) mInflater.inflate(R.layout.public_loading_progress, this);
+		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.public_loading_progress, this);
 		progressBar = (ProgressBar) view.findViewById(R.id.public_loading_progress_bar);
 		progressBar.setVisibility(VISIBLE);
 		this.setVisibility(VISIBLE);

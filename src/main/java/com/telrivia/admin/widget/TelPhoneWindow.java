@@ -37,10 +37,10 @@ public class TelPhoneWindow {
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDataSource(
 				context,uri);
-		int mediaVolume = ((AudioManager) context
+		int notificationVolume = ((AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE))
 				.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-		if (mediaVolume != 0) {
+		if (notificationVolume != 0) {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 			mediaPlayer.setLooping(false);
 			mediaPlayer.setOnCompletionListener(new RingtoneReleaseListener());
