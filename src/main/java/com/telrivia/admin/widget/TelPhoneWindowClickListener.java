@@ -18,7 +18,7 @@ class TelPhoneWindowClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.window.context,
                 MainActivity1.class);
 
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         this.window.context.startActivity(intent);
     }

@@ -67,9 +67,8 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
     private void init() {
         touchRect = new Rect();
         inflater = LayoutInflater.from(getContext());
-        // -1, -1 is MATCH_PARENT for both sides, so every card fills the view below an 8dp top
-        // margin.
-        cardLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // Every card fills the view below an 8dp top margin.
+        cardLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cardLayoutParams.setMargins(0, ScreenUtil.dpToPx(8.0F),0,0);
         gestureDetector = new GestureDetector(this);
     }
