@@ -141,8 +141,7 @@ public class UpdatePopup implements View.OnClickListener {
         // Focusable with a background drawable, so the back key and outside touches close the
         // popup and reach UpdateDismissListener with notifyOnDismiss still true.
         popupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.color_50000000));
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_50000000)));
         popupWindow.setOnDismissListener(new UpdateDismissListener(this));
         popupWindow.setAnimationStyle(R.style.AnimationDialog);
         popupWindow.update();
