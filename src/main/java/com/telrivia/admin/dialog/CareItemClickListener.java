@@ -13,9 +13,9 @@ class CareItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The grid position indexes items directly, so the adapter must show items in list order.
-        LoginInfo info = care.items.get(i);
+        LoginInfo info = care.items.get(position);
         if (info.isRemember()) {
             info.setRemember(false);
         } else {
