@@ -15,8 +15,8 @@ class FristCacheCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        FristCache info = (FristCache) o;
+    public void onSuccess(Object cacheJob) {
+        FristCache info = (FristCache) cacheJob;
         // Tag 0 replaces the splash image with the intro pager. Any other tag moves on to the
         // cached user lookup.
         if (info.getTag() == 0) {

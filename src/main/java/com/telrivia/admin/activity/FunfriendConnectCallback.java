@@ -18,8 +18,8 @@ class FunfriendConnectCallback extends RongIMClient.ConnectCallback {
      * 连接融云成功
      */
     @Override
-    public void onSuccess(String t) {
-        onConnected(t);
+    public void onSuccess(String userId) {
+        onConnected(userId);
     }
 
     public void onConnected(String userId) {

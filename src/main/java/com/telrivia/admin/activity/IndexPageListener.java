@@ -13,10 +13,10 @@ class IndexPageListener implements IndexAdapter.OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(int i) {
+    public void onButtonClick(int position) {
         // Only button index 3 leaves the intro. It opens login and finishes the splash, so Back
         // does not return to it.
-        if (i == 3) {
+        if (position == 3) {
             Intent intent = new Intent();
             intent.setClass(parent.activity, LoginActivity1.class);
             parent.activity.startActivity(intent);

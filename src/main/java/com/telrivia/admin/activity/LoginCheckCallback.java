@@ -22,8 +22,8 @@ class LoginCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        MemberInfoResponse response = (MemberInfoResponse) o;
+    public void onSuccess(Object result) {
+        MemberInfoResponse response = (MemberInfoResponse) result;
         // Return code "0" is success. The server's info replaces the cached user but keeps the
         // cached hobby, which login sent with the email.
         if ("0".equals(response.getReturnCode())) {

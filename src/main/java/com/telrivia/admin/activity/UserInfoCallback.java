@@ -13,8 +13,8 @@ class UserInfoCallback implements DataCacheCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        UserInfoCache cache = (UserInfoCache) o;
+    public void onSuccess(Object cacheJob) {
+        UserInfoCache cache = (UserInfoCache) cacheJob;
         // A null user is passed on unchanged. handleUserInfo then opens the main screen without
         // logging in.
         MemberInfo info = cache.getUserInfo();
