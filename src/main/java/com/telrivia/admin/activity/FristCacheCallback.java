@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.db.data.FristCache;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.net.cache.DataCacheCallback;
 
 class FristCacheCallback implements DataCacheCallback {
@@ -23,7 +24,7 @@ class FristCacheCallback implements DataCacheCallback {
             parent.activity.splashImage.setVisibility(View.GONE);
             parent.activity.indexStub.inflate();
         } else {
-            DataCacheManage.userinfoCache(1, null, new UserInfoCallback(this));
+            DataCacheManage.userinfoCache(UserInfoCache.QUERY, null, new UserInfoCallback(this));
         }
     }
 

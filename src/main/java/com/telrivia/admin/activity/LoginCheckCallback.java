@@ -2,6 +2,7 @@ package com.telrivia.admin.activity;
 
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.MemberInfoResponse;
@@ -30,7 +31,7 @@ class LoginCheckCallback implements ResultCallback {
             MemberInfo info = response.getInfo();
             info.setHobby(loginInfo.getHobby());
             TelriViaApplication.getInstance().setCurrentUser(info);
-            DataCacheManage.userinfoCache(0, info, null);
+            DataCacheManage.userinfoCache(UserInfoCache.INSERT, info, null);
             activity.startLoading();
         }
         // The main screen opens on every response. Other return codes leave no current user, and

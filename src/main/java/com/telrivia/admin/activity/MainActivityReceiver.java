@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.util.SettingsStore;
 
 /**
@@ -48,8 +50,8 @@ class MainActivityReceiver extends BroadcastReceiver {
                 // The user and caches are cleared before the fragments refresh, so the refresh
                 // shows the logged-out state.
                 SettingsStore.setAdvList(true);
-                DataCacheManage.userinfoCache(4, null, null);
-                DataCacheManage.funfriendCache(2, null, null, null, null, null);
+                DataCacheManage.userinfoCache(UserInfoCache.DELE, null, null);
+                DataCacheManage.funfriendCache(FunfriendCache.DELE, null, null, null, null, null);
                 if (activity.homeFragment != null) {
                     activity.homeFragment.onResume();
                 }
