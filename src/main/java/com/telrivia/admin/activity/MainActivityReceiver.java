@@ -67,8 +67,8 @@ class MainActivityReceiver extends BroadcastReceiver {
 
             } else if (action.equals("com.telrivia.admin.Advnum")) {
                 // A missing extra reads as 0. Zero or a negative count hides the badge.
-                int Advnum = intent.getIntExtra("advnum", 0);
-                if (Advnum <= 0) {
+                int advNum = intent.getIntExtra("advnum", 0);
+                if (advNum <= 0) {
                     activity.advNumText.setVisibility(View.GONE);
 
 
@@ -76,7 +76,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                     activity.advNumText.setVisibility(View.VISIBLE);
 
                     activity.advNumText.setGravity(Gravity.CENTER);
-                    activity.advNumText.setText(Advnum + "");
+                    activity.advNumText.setText(advNum + "");
                 }
             }
         }
