@@ -224,10 +224,10 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
             // homeLayout is cleared afterwards.
             case R.id.viewstub_home_rl:
                 homeLayout.setDrawingCacheEnabled(true);
-                Bitmap b = homeLayout.getDrawingCache();
+                Bitmap bitmap = homeLayout.getDrawingCache();
                 homeLayout.setDrawingCacheEnabled(false);
-                if (!b.isRecycled()) {
-                    b.recycle();
+                if (!bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
 
                 hintStub.setVisibility(View.GONE);

@@ -113,10 +113,10 @@ public class SplashActivity extends BaseActivity {
     private void recycleSplashImage() {
         if (splashImage != null) {
             // The decoded splash bitmap itself, not a drawing-cache copy of the view.
-            Bitmap b = splashImage.getDrawable() instanceof BitmapDrawable
+            Bitmap bitmap = splashImage.getDrawable() instanceof BitmapDrawable
                     ? ((BitmapDrawable) splashImage.getDrawable()).getBitmap() : null;
-            if (b != null && !b.isRecycled()) {
-                b.recycle();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
             }
             splashImage = null;
         }
