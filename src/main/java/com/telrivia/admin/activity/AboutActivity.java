@@ -24,13 +24,13 @@ public class AboutActivity extends BaseActivity {
     private BaseFragment currentFragment;
 
     @Override
-    public void showFragment(Fragment fragment, boolean finish, String tag) {
+    public void showFragment(Fragment fragment, boolean isBack, String tag) {
         // Keeps the new top so onResume refreshes the fragment the user is looking at.
         currentFragment = (BaseFragment) fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Only fragments added with finish set get a back-stack entry. While there are none, a
+        // Only fragments added with isBack set get a back-stack entry. While there are none, a
         // back press finishes the activity.
-        if (finish) {
+        if (isBack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }
         // Adds the fragment before hiding so that size - 2 is the former top. For example, the

@@ -15,7 +15,7 @@ import com.telrivia.admin.util.StringUtil;
  */
 public class BaseActivity extends FragmentActivity {
 
-    public void showFragment(Fragment fragment, boolean finish, String tag){}
+    public void showFragment(Fragment fragment, boolean isBack, String tag){}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
