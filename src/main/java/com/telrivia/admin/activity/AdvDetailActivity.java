@@ -25,14 +25,14 @@ public class AdvDetailActivity extends BaseActivity {
             userProfile = (UserProfile) intent.getSerializableExtra("adv");
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        AdvDetailFragment userDetailFragment = new AdvDetailFragment();
+        AdvDetailFragment advDetailFragment = new AdvDetailFragment();
         Bundle arguments = new Bundle();
         // The key is always put, even when the profile is null. The fragment then finds the key
         // holding null rather than no key.
         arguments.putSerializable("adv", userProfile);
-        userDetailFragment.setArguments(arguments);
+        advDetailFragment.setArguments(arguments);
         // Added with no tag and no back-stack entry, so a back press finishes the activity.
-        transaction.add(R.id.activity_fragment, userDetailFragment);
+        transaction.add(R.id.activity_fragment, advDetailFragment);
         transaction.commit();
     }
 }
