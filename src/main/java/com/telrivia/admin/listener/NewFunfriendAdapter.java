@@ -23,7 +23,7 @@ public class NewFunfriendAdapter extends BaseAdapter {
 	private Context context;
 	// 为null时列表为空
 	private List<OrderInfo> requests;
-	// ItemClickListener读取
+	// AgreeClickListener读取
 	ActionListener listener;
 
 	public NewFunfriendAdapter(Context context) {
@@ -76,7 +76,7 @@ public class NewFunfriendAdapter extends BaseAdapter {
 			statusView.setText(R.string.agree);
 			statusView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
 			statusView.setBackgroundResource(R.color.color_f39800);
-			statusView.setOnClickListener(new ItemClickListener(this, position));
+			statusView.setOnClickListener(new AgreeClickListener(this, position));
 		} else {
 			statusView.setText(R.string.agree_detail);
 			statusView.setTextColor(context.getResources().getColor(R.color.color_999999));

@@ -2,11 +2,11 @@ package com.telrivia.admin.listener;
 
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener{
+class AgreeClickListener implements View.OnClickListener{
     final NewFunfriendAdapter adapter;
     final int position;
 
-    ItemClickListener(NewFunfriendAdapter adapter, int position) {
+    AgreeClickListener(NewFunfriendAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
