@@ -45,7 +45,6 @@ class AdvMoneyCallback implements ResultCallback {
                 children = Integer.parseInt(fragment.advInfo.getSignature());
             }
 
-            TelriViaApplication.getInstance();
             MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
 
             if (memberInfo != null) {

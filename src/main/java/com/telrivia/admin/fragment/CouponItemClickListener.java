@@ -18,7 +18,6 @@ class CouponItemClickListener implements ResultCallback {
 	
 	@Override
 	public void onResult(int id, Object obj) {
-		TelriViaApplication.getInstance();
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
 			ArticleInfo currentCoupon = (ArticleInfo) fragment.coupons.get(id);

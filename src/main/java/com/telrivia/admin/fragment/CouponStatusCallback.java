@@ -32,7 +32,6 @@ class CouponStatusCallback implements ResultCallback {
 				fragment.couponAdapter.notifyDataSetChanged();
 			}
 			if("1".equals(coupon.getAuthor())){
-				TelriViaApplication.getInstance();
 				MemberInfo currUser = TelriViaApplication.getCurrentUser();
 				if(currUser != null){
 					String userCardCoupon = currUser.getChildren();

@@ -53,8 +53,6 @@ class ImgUploadCallback implements ResultCallback {
             else {
                 ToastUtil.showToast(R.string.modif_img_suc);
 
-                TelriViaApplication.getInstance();
-
                 final MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
                 // The returned avatar goes onto the cached current user; an empty value shows a
                 // hint instead.

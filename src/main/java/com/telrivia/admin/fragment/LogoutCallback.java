@@ -43,7 +43,6 @@ class LogoutCallback implements ResultCallback {
             // Logs out of RongIM and drops the current user before clearing caches and
             // broadcasting RemoteLogin.
             RongIM.getInstance().logout();
-            TelriViaApplication.getInstance();
             TelriViaApplication.setCurrentUser((MemberInfo) null);
 
             // 清除缓存

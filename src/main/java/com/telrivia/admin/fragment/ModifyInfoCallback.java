@@ -52,8 +52,6 @@ class ModifyInfoCallback implements ResultCallback {
             // Any exception, such as a non-numeric balance, ends this block silently, leaving
             // updateParams uncleared.
             try {
-                TelriViaApplication.getInstance();
-
                 final MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
 
                 if (!StringUtil.isEmpty(perfect) && "1".equals(perfect) && memberInfo != null) {

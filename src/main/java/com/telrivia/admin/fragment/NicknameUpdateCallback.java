@@ -34,7 +34,6 @@ class NicknameUpdateCallback implements ResultCallback {
         if ("0".equals(r.getReturnCode())) {
             fragment.nicknameValue.setText(nickname);
 
-            TelriViaApplication.getInstance();
             TelriViaApplication.getCurrentUser().setEducation(nickname);
         }
         else ToastUtil.showToast(r.getDetail());

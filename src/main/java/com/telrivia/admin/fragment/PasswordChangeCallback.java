@@ -27,7 +27,6 @@ class PasswordChangeCallback implements ResultCallback {
 		BaseResponse entity = (BaseResponse) result;
 		if("0".equals(entity.getReturnCode())){
 			ToastUtil.showToast(R.string.modif_password_suc);
-			TelriViaApplication.getInstance();
 			MemberInfo currUser = TelriViaApplication.getCurrentUser();
 			if(currUser != null){
 				currUser.setHobby(password);

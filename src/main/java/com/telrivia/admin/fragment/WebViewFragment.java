@@ -72,7 +72,6 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		// the timestamp keeps the page from being served from cache
 		String time = "?aa=" + System.currentTimeMillis();
 		String param = "";
-		TelriViaApplication.getInstance();
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
 			param += "&member_id=" + currUser.getCompany() + "&token=" + currUser.getCardNo();
