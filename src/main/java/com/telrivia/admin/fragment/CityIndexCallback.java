@@ -1,7 +1,6 @@
 package com.telrivia.admin.fragment;
 
 import com.telrivia.admin.db.data.CityCache;
-import com.telrivia.admin.model.AddressInfo;
 import com.telrivia.admin.net.cache.DataCacheCallback;
 
 import java.util.HashMap;
@@ -22,15 +21,15 @@ class CityIndexCallback implements DataCacheCallback {
 			fragment.letterPositions = new HashMap<String, Integer>();
 			fragment.sections = new String[fragment.cities.size()];
 			for(int i = 0; i < fragment.cities.size(); i++){
-				String currentStr = ((AddressInfo) fragment.cities.get(i)).getDetail();
+				String currentStr = fragment.cities.get(i).getDetail();
 				String previousStr = null;
 				if(i - 1 >= 0){
-					previousStr = ((AddressInfo) fragment.cities.get(i - 1)).getDetail();
+					previousStr = fragment.cities.get(i - 1).getDetail();
 				}else{
 					previousStr = " ";
 				}
 				if(!previousStr.equals(currentStr)){
-					String name = ((AddressInfo) fragment.cities.get(i)).getDetail();
+					String name = fragment.cities.get(i).getDetail();
 					fragment.letterPositions.put(name, i);
 					fragment.sections[i] = name;
 				}

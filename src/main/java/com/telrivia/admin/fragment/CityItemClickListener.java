@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telrivia.admin.model.AddressInfo;
 import com.telrivia.admin.util.SettingsStore;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,15 +19,15 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			if(parent == fragment.hotCityGrid){
 				SettingsStore.setSelCity(true);
 				SettingsStore.setHistoryCity(
-						((AddressInfo) fragment.hotCities.get((int)id)).getCity());
+						fragment.hotCities.get((int)id).getCity());
 				fragment.getActivity().setResult(Activity.RESULT_OK);
 				fragment.getActivity().finish();
 			}else if(parent == fragment.cityListView){
 				SettingsStore.setSelCity(true);
 				if(fragment.searchResults != null && fragment.searchResults.size() > 0){
-					SettingsStore.setHistoryCity(((AddressInfo) fragment.searchResults.get((int)id)).getCity());
+					SettingsStore.setHistoryCity(fragment.searchResults.get((int)id).getCity());
 				}else{
-					SettingsStore.setHistoryCity(((AddressInfo) fragment.cities.get((int)id)).getCity());
+					SettingsStore.setHistoryCity(fragment.cities.get((int)id).getCity());
 				}
 				fragment.getActivity().setResult(Activity.RESULT_OK);
 				fragment.getActivity().finish();

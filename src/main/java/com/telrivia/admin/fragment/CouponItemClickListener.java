@@ -20,7 +20,7 @@ class CouponItemClickListener implements ResultCallback {
 	public void onResult(int id, Object obj) {
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
-			ArticleInfo currentCoupon = (ArticleInfo) fragment.coupons.get(id);
+			ArticleInfo currentCoupon = fragment.coupons.get(id);
 			CouponDialog cancelDialog = new CouponDialog(fragment.getActivity(),
 					currentCoupon.getContent());
 			cancelDialog.setListener(new CouponDialogListener(this, currentCoupon));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
-import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.BaseResponse;
 import com.telrivia.admin.util.ToastUtil;
@@ -43,7 +42,7 @@ class LogoutCallback implements ResultCallback {
             // Logs out of RongIM and drops the current user before clearing caches and
             // broadcasting RemoteLogin.
             RongIM.getInstance().logout();
-            TelriViaApplication.setCurrentUser((MemberInfo) null);
+            TelriViaApplication.setCurrentUser(null);
 
             // 清除缓存
             DataCacheManage.userinfoCache(4, null, null);
