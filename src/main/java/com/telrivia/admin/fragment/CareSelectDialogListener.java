@@ -20,7 +20,6 @@ class CareSelectDialogListener implements ResultCallback {
 
             String field = "";
             String value = "";
-            String text;
 
             // Remembered entries are comma-joined with a trailing comma, e.g. accounts 3 and 7
             // give "3,7,"; the last comma is cut below.
@@ -35,8 +34,7 @@ class CareSelectDialogListener implements ResultCallback {
             // With nothing remembered, the previous selection is kept.
             if (StringUtil.isEmpty(field) || StringUtil.isEmpty(value)) return;
 
-            text = field.substring(0, field.length() - 1);
-            fragment.fieldValue.setText(text);
+            fragment.fieldValue.setText(field.substring(0, field.length() - 1));
             fragment.updateParams.put("care", value.substring(0, value.length() - 1));
         }
     }
