@@ -358,24 +358,24 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * Loads the array for the given option code into options. A code outside 0 to 5 reuses the
 	 * array from the previous call, which is null before the first.
 	 */
-	private void loadOptions(int nickname) {
-		if (nickname == 0) {
+	private void loadOptions(int optionCode) {
+		if (optionCode == 0) {
 			options = getResources().getStringArray(R.array.img_list);
-		} else if (nickname == 1) {
+		} else if (optionCode == 1) {
 			options = getResources().getStringArray(R.array.sex_list);
-		} else if (nickname == 2) {
+		} else if (optionCode == 2) {
 			options = getResources().getStringArray(R.array.marital_list);
-		} else if (nickname == 3) {
+		} else if (optionCode == 3) {
 			options = getResources().getStringArray(R.array.derive_list);
-		} else if (nickname == 4) {
+		} else if (optionCode == 4) {
 			options = getResources().getStringArray(
 					R.array.age_list);
-		} else if (nickname == 5) {
+		} else if (optionCode == 5) {
 			options = getResources().getStringArray(
 					R.array.occp_list);
 		}
 		UserInfoDialog dialog = new UserInfoDialog(getActivity(), options);
-		dialog.setListener(new UserInfoPickCallback(this, nickname));
+		dialog.setListener(new UserInfoPickCallback(this, optionCode));
 		dialog.show();
 	}
 	
@@ -385,23 +385,23 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * position is also the value sent to the server, as a string: picking the third entry stores
 	 * "2". A later pick on the same row overwrites its key.
 	 */
-	final void onOptionSelected(int nickname, int position, Object obj) {
-		if (nickname == 0) {
+	final void onOptionSelected(int optionCode, int position, Object text) {
+		if (optionCode == 0) {
 			pickImage(position);
-		} else if (nickname == 1) {
-			sexValue.setText((String) obj);
+		} else if (optionCode == 1) {
+			sexValue.setText((String) text);
 			updateParams.put("sex", "" + position);
-		} else if (nickname == 2) {
-			maritalValue.setText((String) obj);
+		} else if (optionCode == 2) {
+			maritalValue.setText((String) text);
 			updateParams.put("marry", "" + position);
-		} else if (nickname == 3) {
-			driveValue.setText((String) obj);
+		} else if (optionCode == 3) {
+			driveValue.setText((String) text);
 			updateParams.put("drive", "" + position);
-		} else if (nickname == 4) {
-			ageValue.setText((String) obj);
+		} else if (optionCode == 4) {
+			ageValue.setText((String) text);
 			updateParams.put("age", "" + position);
-		} else if (nickname == 5) {
-			occupationValue.setText((String) obj);
+		} else if (optionCode == 5) {
+			occupationValue.setText((String) text);
 			updateParams.put("work", "" + position);
 		}
 	}
