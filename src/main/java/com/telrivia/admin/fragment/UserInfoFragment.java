@@ -211,18 +211,18 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 						R.array.age_list);
 				// The age row reads getHometown(), and the occupation row below reads
 				// getLastLogin().
-				int hometown = Integer.parseInt(user.getHometown());
-				if (hometown >= 0 && hometown < ages.length) {
-					ageValue.setText(ages[hometown]);
+				int age = Integer.parseInt(user.getHometown());
+				if (age >= 0 && age < ages.length) {
+					ageValue.setText(ages[age]);
 				}
 			}
 			
 			if (!StringUtil.isEmpty(user.getLastLogin())) {
 				String[] occupations = getResources().getStringArray(
 						R.array.occp_list);
-				int lastlogin = Integer.parseInt(user.getLastLogin());
-				if (lastlogin >= 0 && lastlogin < occupations.length) {
-					occupationValue.setText(occupations[lastlogin]);
+				int occupation = Integer.parseInt(user.getLastLogin());
+				if (occupation >= 0 && occupation < occupations.length) {
+					occupationValue.setText(occupations[occupation]);
 				}
 			}
 
@@ -231,9 +231,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 				String[] derives = getResources().getStringArray(
 						R.array.derive_list);
 				// The drive row reads getMarital() and indexes derive_list.
-				int marital = Integer.parseInt(user.getMarital());
-				if (marital >= 0 && marital < derives.length) {
-					driveValue.setText(derives[marital]);
+				int drive = Integer.parseInt(user.getMarital());
+				if (drive >= 0 && drive < derives.length) {
+					driveValue.setText(derives[drive]);
 				}
 			}
 			fieldValue.setText(user.getPassport());
