@@ -1,5 +1,6 @@
 package com.telrivia.admin.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -411,8 +412,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	// request code 1: camera capture, 2: gallery pick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled results are ignored and do not reach super.
-		if (resultCode ==-1) {
+		// Cancelled results are ignored and do not reach super.
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 2) {
 				Uri picUri = data.getData();
 				if (picUri != null) {
