@@ -15,7 +15,7 @@ class CountdownRunnable implements Runnable {
 			if(fragment.countdown > 1){
 				fragment.countdown--;
 				fragment.checkCodeButton.setText("\u7b49\u5f85(" + fragment.countdown + ")");
-				fragment.checkCodeButton.postDelayed(fragment.countdownTask, 1000);
+				fragment.checkCodeButton.postDelayed(fragment.countdownTask, fragment.countdownInterval);
 			}else{
 				fragment.countdown = 30;
 				fragment.checkCodeButton.setEnabled(true);

@@ -26,6 +26,6 @@ class ForgetPasswordCodeCallback implements ResultCallback {
 		}else{
 			ToastUtil.showToast(entity.getDetail());
 		}
-		fragment.checkCodeButton.postDelayed(fragment.countdownTask, 1000);
+		fragment.checkCodeButton.postDelayed(fragment.countdownTask, fragment.countdownInterval);
 	}
 }

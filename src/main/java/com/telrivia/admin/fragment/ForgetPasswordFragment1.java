@@ -31,7 +31,7 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
     private EditText recommendEdit;
     private Button registerButton;
 	int countdown = 30;
-    private final int countdownInterval = 1000;
+    final int countdownInterval = 1000;
     final Runnable countdownTask = new CountdownRunnable(this);
 	
 	@Override

@@ -29,6 +29,6 @@ class RegisterCodeCallback implements ResultCallback {
 		}else{
 			ToastUtil.showToast(entity.getDetail());
 		}
-		fragment.checkTv.postDelayed(fragment.countdownRunnable, 1000);
+		fragment.checkTv.postDelayed(fragment.countdownRunnable, fragment.countdownIntervalMillis);
 	}
 }

@@ -19,7 +19,7 @@ class RegisterCountdownTask implements Runnable {
 			if(fragment.countdownSeconds > 1){
 				fragment.countdownSeconds--;
 				fragment.checkTv.setText("\u7b49\u5f85(" + fragment.countdownSeconds + ")");
-				fragment.checkTv.postDelayed(fragment.countdownRunnable, 1000);
+				fragment.checkTv.postDelayed(fragment.countdownRunnable, fragment.countdownIntervalMillis);
 			}else{
 				fragment.countdownSeconds = 30;
 				fragment.checkTv.setEnabled(true);

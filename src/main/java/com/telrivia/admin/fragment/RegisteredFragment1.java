@@ -136,5 +136,5 @@ public class RegisteredFragment1 extends BaseFragment implements
 	 * Built once, when the fragment is constructed, and holds this fragment.
 	 */
 	final Runnable countdownRunnable = new RegisterCountdownTask(this);
-	private final int countdownIntervalMillis=1000;
+	final int countdownIntervalMillis=1000;
 }
