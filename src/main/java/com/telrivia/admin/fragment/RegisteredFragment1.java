@@ -1,7 +1,7 @@
 package com.telrivia.admin.fragment;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,9 +58,9 @@ public class RegisteredFragment1 extends BaseFragment implements
 	
 	private void setupViews(){
 		// raw input type 3: phone number keypad
-		mobileEt.setRawInputType(Configuration.KEYBOARD_12KEY);
+		mobileEt.setRawInputType(InputType.TYPE_CLASS_PHONE);
 		passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		recommendEt.setRawInputType(Configuration.KEYBOARD_12KEY);
+		recommendEt.setRawInputType(InputType.TYPE_CLASS_PHONE);
 		checkTv.setOnClickListener(this);
 		registerBtn.setOnClickListener(this);
 	}
