@@ -14,7 +14,7 @@ class HomeCacheCallback implements DataCacheCallback {
 	public void onSuccess(Object dataResult) {
 		CityCache cache = (CityCache)dataResult;
 		if(!cache.isData()){
-			fragment.loadAdvData();
+			fragment.loadRegions();
 		}
 	}
 }

@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         startActivity(intent);
     }
 
-    private void loadUserInfo() {
+    private void loadAdvList() {
         // The flag is cleared before the request, so onResume only asks again if the flag is set
         // once more or the list is still empty.
         SettingsStore.setAdvList(false);
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         DataCacheManage.cityCache(3, null, null, null, null, new HomeCacheCallback(this));
     }
 
-    final void loadAdvData() {
+    final void loadRegions() {
         ApiManager.getInstance().getShopService().getRegions(new HomeCityCallback(this));
 
     }
@@ -180,12 +180,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 .signIn(new HomeSignInCallback(this));
     }
 
-    final void loadMoneyConfig() {
+    final void loadMemberDetail() {
         ApiManager.getInstance().getMemberService(
         ).getMemberDetail(new HomeUserInfoCallback(this));
     }
 
-    private void loadFunData() {
+    private void checkForUpdate() {
         ApiManager.getInstance().getMemberService(
         ).checkUpdate(TelriViaApplication.getInstance().getAppVersion(), new HomeUpdateCheckCallback(this));
 
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         initLocation();
         locationClient.start();
         loadCityCache();
-        loadFunData();
+        checkForUpdate();
 
     }
 
@@ -357,8 +357,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         || StringUtil.isEmpty(cm.getCompany())) {
                     gotoLogin();
                 } else {
-                    // The money config is requested before the earnings web page (type 3) opens.
-                    loadMoneyConfig();
+                    // The member detail is requested before the earnings web page (type 3) opens.
+                    loadMemberDetail();
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("type", 3);
                     intent.putExtra("isclose", true);
@@ -409,10 +409,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
 
-        // The ads are reloaded when loadUserInfo's flag is set again or when no list has arrived
+        // The ads are reloaded when loadAdvList's flag is set again or when no list has arrived
         // yet.
         if(SettingsStore.isAdvList()||advList == null || advList.isEmpty()){
-            loadUserInfo();
+            loadAdvList();
         }
         MemberInfo cm = TelriViaApplication.getInstance().getCurrentUser();
         if (cm != null

@@ -28,7 +28,7 @@ class HomeSignInCallback implements ResultCallback {
 		if("0".equals(entity.getReturnCode())){
 			ToastUtil.showToast(R.string.sign_suc);
 			// The sign-in bonus changes the balance.
-			fragment.loadMoneyConfig();
+			fragment.loadMemberDetail();
 		}else{
 			ToastUtil.showToast(entity.getDetail());
 		}
