@@ -22,7 +22,7 @@ class FunfriendLoadCallback implements DataCacheCallback {
 		fragment.funfriendList = cache.getList();
 		fragment.refreshLetterIndex();
 		if (reload) {
-			fragment.loadFunfriendCache();
+			fragment.fetchFunfriendsFromServer();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class FunfriendRefreshListener implements XListView.RefreshListener {
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh fetches the server list; load-more is off.
-		fragment.loadFunfriendCache();
+		fragment.fetchFunfriendsFromServer();
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class MyFunfriendFragment extends BaseFragment
         windowManager.addView(letterOverlay, lp);
     }
 
-    final void loadFunfriendCache() {
+    final void fetchFunfriendsFromServer() {
         ApiManager.getInstance().getShopService(
         ).getFocusList(new MyFunfriendCallback(this));
     }
