@@ -205,7 +205,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
         letterOverlay = (TextView) LayoutInflater.from(TelriViaApplication.getInstance()).inflate(
                 R.layout.city_alphabet_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
-        WindowManager.LayoutParams param = new WindowManager.LayoutParams(
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -214,7 +214,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
                 PixelFormat.TRANSLUCENT);
         windowManager = (WindowManager) getActivity().getSystemService(
                 Context.WINDOW_SERVICE);
-        windowManager.addView(letterOverlay, param);
+        windowManager.addView(letterOverlay, layoutParams);
     }
 
 	@Override
@@ -278,12 +278,12 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
 	
 	private class LetterListener implements CityLetterListView.OnTouchingLetterChangedListener {
         @Override
-        public void onTouchingLetterChanged(String str) {
+        public void onTouchingLetterChanged(String letter) {
             int index;
 
             // Letters with no city are ignored, and the overlay is left as it was.
-            if (letterPositions.get(str) != null) {
-                index = letterPositions.get(str);
+            if (letterPositions.get(letter) != null) {
+                index = letterPositions.get(letter);
             } else {
                 return;
             }

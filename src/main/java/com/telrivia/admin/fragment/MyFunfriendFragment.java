@@ -105,10 +105,10 @@ public class MyFunfriendFragment extends BaseFragment
             // A→0 and B→2, with letters[1] left null. The sidebar only reads indices taken from
             // the map, so it only sees filled slots.
             for (int i = 0; i < funfriendList.size(); i++) {
-                String ln = funfriendList.get(i).getTotal();
+                String currentLetter = funfriendList.get(i).getTotal();
                 // " " stands in before index 0, so the first item always starts a run.
-                String lo = i - 1 >= 0 ? funfriendList.get(i - 1).getTotal() : " ";
-                if (!lo.equals(ln)) {
+                String previousLetter = i - 1 >= 0 ? funfriendList.get(i - 1).getTotal() : " ";
+                if (!previousLetter.equals(currentLetter)) {
                     String letter = funfriendList.get(i).getTotal();
                     letterPositions.put(letter, i);
                     letters[i] = letter;
@@ -224,10 +224,10 @@ public class MyFunfriendFragment extends BaseFragment
     private class LetterChangeListener implements CityLetterListView.OnTouchingLetterChangedListener {
 
         @Override
-        public void onTouchingLetterChanged(String string) {
+        public void onTouchingLetterChanged(String letter) {
             // Letters with no friend under them are ignored.
-            if (letterPositions.get(string) != null) {
-                int index = letterPositions.get(string);
+            if (letterPositions.get(letter) != null) {
+                int index = letterPositions.get(letter);
                 // The list counts its header rows in front of the friends.
                 listView.setSelection(index + listView.getHeaderViewsCount());
                 letterOverlay.setText(letters[index]);
