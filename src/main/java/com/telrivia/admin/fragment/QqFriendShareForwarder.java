@@ -5,7 +5,7 @@ import android.os.Message;
 import com.telrivia.admin.util.ShareHelper;
 
 /**
- * Relays the share state to the fragment's shareHandler as the message's what value; the context
+ * Relays the share state to the fragment's shareHandler as the message's what value; the data
  * argument is dropped.
  */
 class QqFriendShareForwarder implements ShareHelper.ShareCallback {
@@ -17,7 +17,7 @@ class QqFriendShareForwarder implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onResult(int state, Object context) {
+    public void onResult(int state, Object data) {
         final Message message = new Message();
         message.what = state;
         owner.fragment.shareHandler.sendMessage(message);

@@ -24,7 +24,7 @@ class ShareDialogCallback implements ResultCallback {
 	public void onResult(int vid, Object data) {
 		ShareHelper.ShareCallback forwarder = new ShareHelper.ShareCallback() {
 			@Override
-			public void onResult(int state, Object o) {
+			public void onResult(int state, Object data) {
 				Message message = new Message();
 				message.what = state;
 				fragment.handler.sendMessage(message);
