@@ -17,10 +17,10 @@ class CouponItemClickListener implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(int id, Object obj) {
+	public void onResult(int position, Object data) {
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
-			ArticleInfo currentCoupon = fragment.coupons.get(id);
+			ArticleInfo currentCoupon = fragment.coupons.get(position);
 			CouponDialog cancelDialog = new CouponDialog(fragment.getActivity(),
 					currentCoupon.getContent());
 			cancelDialog.setListener(new CouponDialogListener(this, currentCoupon));

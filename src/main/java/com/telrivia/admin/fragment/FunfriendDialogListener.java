@@ -11,8 +11,8 @@ class FunfriendDialogListener implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(int type, Object result) {
-		if(type == R.id.dialog_modif_care_sure_tv){
+	public void onResult(int vid, Object result) {
+		if(vid == R.id.dialog_modif_care_sure_tv){
 			fragment.addFriend((String)result);
 		}
 	}

@@ -115,9 +115,9 @@ public class LoginFragment1 extends BaseFragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.fragment_login_btn:
                 doLogin();
                 break;
