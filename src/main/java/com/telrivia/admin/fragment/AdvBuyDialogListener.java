@@ -13,11 +13,11 @@ class AdvBuyDialogListener implements ResultCallback {
 
     @Override
     public void onResult(int vid, Object data) {
-        // Only dialog_advdetail_btn acts: collectButton is unselected before buy() runs.
+        // Only dialog_advdetail_btn acts: collectButton is unselected before addToFavorites() runs.
         if (vid == R.id.dialog_advdetail_btn) {
 
             fragment.collectButton.setSelected(false);
-            fragment.buy();
+            fragment.addToFavorites();
 
         }
     }

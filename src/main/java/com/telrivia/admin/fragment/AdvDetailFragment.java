@@ -78,7 +78,7 @@ public class AdvDetailFragment extends BaseFragment implements View.OnClickListe
     /**
      * 收藏广告 (the favourite dialog's button)
      */
-    void buy() {
+    void addToFavorites() {
         ApiManager.getInstance().getShopService().collectAdvert(advInfo.getToken(), new AdvFavoriteCallback(this));
     }
 
