@@ -90,7 +90,7 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
 	 * Checks run in order: mobile empty, mobile format, code, password. The first failure shows a
 	 * toast, and resetPassword is called only when all of them pass.
 	 */
-	private void register() {
+	private void resetPassword() {
 		String mobile = mobileEdit.getText().toString();
 		if(StringUtil.isEmpty(mobile)){
 			ToastUtil.showToast(R.string.edit_mobile_hint);
@@ -129,7 +129,7 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
 			sendCheckCode();
 			break;
 		case R.id.fragment_register_btn:
-			register();
+			resetPassword();
 			break;
 		}
 	}
