@@ -80,13 +80,13 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 	}
 
     /**
-     * onlySelf shows the loading view. isAppend is passed to the callback.
+     * showLoading shows the loading view. isAppend is passed to the callback.
      */
-    final void loadCoupons(boolean onlySelf, final boolean isAppend) {
-        if(onlySelf){
+    final void loadCoupons(boolean showLoading, final boolean isAppend) {
+        if(showLoading){
             loadingProgress.initView();
         }
-        ApiManager.getInstance().getMemberService().getCouponList(page + "", "10", new CouponListCallback(this, onlySelf, isAppend));
+        ApiManager.getInstance().getMemberService().getCouponList(page + "", "10", new CouponListCallback(this, showLoading, isAppend));
     }
 
     @Override
