@@ -39,20 +39,20 @@ class AdvMoneyCallback implements ResultCallback {
 
         if ("0".equals(r.getReturnCode())) {
             // 增加 瘾币
-            int children = 0;
+            int money = 0;
             // An empty amount counts as 0; non-numeric text throws NumberFormatException.
             if (!StringUtil.isEmpty(fragment.advInfo.getSignature())) {
-                children = Integer.parseInt(fragment.advInfo.getSignature());
+                money = Integer.parseInt(fragment.advInfo.getSignature());
             }
 
             MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
 
             if (memberInfo != null) {
                 // An empty stored balance counts as 0, so the total is then the amount just earned.
-                children = !StringUtil.isEmpty(memberInfo.getChildren()) ? Integer.parseInt(memberInfo.getChildren()) + children : children;
+                money = !StringUtil.isEmpty(memberInfo.getChildren()) ? Integer.parseInt(memberInfo.getChildren()) + money : money;
 
                 // e.g. stored "40" plus amount "10" stores "50".
-                memberInfo.setChildren("" + children);
+                memberInfo.setChildren("" + money);
             }
 
             String redPaper = r.getRedPaperNum();
