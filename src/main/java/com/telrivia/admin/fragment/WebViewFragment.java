@@ -71,38 +71,38 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		String url = "";
 		// the timestamp keeps the page from being served from cache
 		String time = "?aa=" + System.currentTimeMillis();
-		String param = "";
+		String memberParams = "";
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
-			param += "&member_id=" + currUser.getCompany() + "&token=" + currUser.getCardNo();
+			memberParams += "&member_id=" + currUser.getCompany() + "&token=" + currUser.getCardNo();
 		}
 		if(pageType == 1){
 			url = "http://m.mall.example/app/knottyAnswer.html" + time + "&type=" + 0;
 		}else if(pageType == 2){
-			url = "http://m.mall.example/app/favoriteNew.html" + time + param;
+			url = "http://m.mall.example/app/favoriteNew.html" + time + memberParams;
 		}else if(pageType == 3){
-			url = "http://m.mall.example/app/advanceDetail.html" + time + param;
+			url = "http://m.mall.example/app/advanceDetail.html" + time + memberParams;
 		}else if(pageType == 4){
-			url = "http://m.mall.example/app/mobileRecharge.html" + time + param;
+			url = "http://m.mall.example/app/mobileRecharge.html" + time + memberParams;
 		}else if(pageType == 5){
-			url = "http://m.mall.example/app/moneyRecharge.html" + time + param;
+			url = "http://m.mall.example/app/moneyRecharge.html" + time + memberParams;
 		}else if(pageType == 6){
-			url = "http://m.mall.example/app/myOrder.html" + time + param;
+			url = "http://m.mall.example/app/myOrder.html" + time + memberParams;
 		}else if(pageType == 7){
-			url = "http://m.mall.example/app/find.html" + time + param;
+			url = "http://m.mall.example/app/find.html" + time + memberParams;
 		}else if(pageType == 8){
-			url = "http://m.mall.example/app/quWenList.html" + time + param;
+			url = "http://m.mall.example/app/quWenList.html" + time + memberParams;
 		}else if(pageType == 9) {
-			url = "http://m.mall.example/app/mallHome.html" + time + param;
+			url = "http://m.mall.example/app/mallHome.html" + time + memberParams;
 		}else if(pageType == 10) {
 			url = "http://m.mall.example/app/knottyAnswer.html" + time + "&type=" + 1;
 		}else if(pageType == 11) {
-			url = "http://203.0.113.10/pub_list.html" + time + param + "&com_id=3";
+			url = "http://203.0.113.10/pub_list.html" + time + memberParams + "&com_id=3";
 		}else if(pageType == 12) {
-			url = "http://203.0.113.10/mywins.html" + time + param + "&com_id=3";
+			url = "http://203.0.113.10/mywins.html" + time + memberParams + "&com_id=3";
 		}
 		// member id and token stay out of the log
-		Logger.log("weburl==============" + url.replace(param, ""));
+		Logger.log("weburl==============" + url.replace(memberParams, ""));
 		webView.loadUrl(url);
 	}
 	
