@@ -21,10 +21,10 @@ class CouponItemClickListener implements ResultCallback {
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
 			ArticleInfo currentCoupon = fragment.coupons.get(position);
-			CouponDialog cancelDialog = new CouponDialog(fragment.getActivity(),
+			CouponDialog couponDialog = new CouponDialog(fragment.getActivity(),
 					currentCoupon.getContent());
-			cancelDialog.setListener(new CouponDialogListener(this, currentCoupon));
-			cancelDialog.show();
+			couponDialog.setListener(new CouponDialogListener(this, currentCoupon));
+			couponDialog.show();
 		}else{
 			Intent intent = new Intent(fragment.getActivity(),
 					LoginActivity1.class);
