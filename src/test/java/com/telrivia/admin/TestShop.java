@@ -47,7 +47,7 @@ public final class TestShop {
 		register(mobile, password);
 		MemberInfoResponse answer = (MemberInfoResponse) call(cb -> ApiManager.getInstance().getMemberService().login(mobile, password, cb));
 		MemberInfo info = answer.getInfo();
-		info.setHobby(password);
+		info.setPassword(password);
 		TelriViaApplication.setCurrentUser(info);
 		return info;
 	}

@@ -26,10 +26,10 @@ class LoginCheckCallback implements ResultCallback {
     public void onSuccess(Object result) {
         MemberInfoResponse response = (MemberInfoResponse) result;
         // Return code "0" is success. The server's info replaces the cached user but keeps the
-        // cached hobby, which login sent with the email.
+        // cached password, which login sent with the mobile.
         if ("0".equals(response.getReturnCode())) {
             MemberInfo info = response.getInfo();
-            info.setHobby(loginInfo.getHobby());
+            info.setPassword(loginInfo.getPassword());
             TelriViaApplication.getInstance().setCurrentUser(info);
             DataCacheManage.userinfoCache(UserInfoCache.INSERT, info, null);
             activity.startLoading();

@@ -85,8 +85,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * A null info means there is no cached user, so the main screen opens directly. Otherwise the
-     * stored member id and token are cleared before logging in again with the cached email and
-     * hobby.
+     * stored member id and token are cleared before logging in again with the cached mobile and
+     * password.
      */
     void handleUserInfo(MemberInfo info) {
         if (info == null) {
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
             SettingsStore.setToken("");
 
             //自动登录
-            ApiManager.getInstance().getMemberService().login(info.getEmail(), info.getHobby(), new LoginCheckCallback(this, info));
+            ApiManager.getInstance().getMemberService().login(info.getMobile(), info.getPassword(), new LoginCheckCallback(this, info));
 
         }
     }

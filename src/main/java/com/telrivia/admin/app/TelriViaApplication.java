@@ -51,13 +51,13 @@ public class TelriViaApplication extends Application {
 	}
 
 	/**
-	 * Also stores the member id (company) and token (cardNo) that HttpClient signs requests with,
+	 * Also stores the member id and token that HttpClient signs requests with,
 	 * or clears both when info is null.
 	 */
 	public static void setCurrentUser(MemberInfo info) {
 		currentUser = info;
-		SettingsStore.setMemberId(info == null ? "" : info.getCompany());
-		SettingsStore.setToken(info == null ? "" : info.getCardNo());
+		SettingsStore.setMemberId(info == null ? "" : info.getMemberId());
+		SettingsStore.setToken(info == null ? "" : info.getToken());
 	}
 
 	/**

@@ -85,13 +85,13 @@ public class AdminFragment extends BaseFragment implements View.OnClickListener 
 		MemberInfo user = TelriViaApplication.getCurrentUser();
 		loggedIn = user != null;
 		if (loggedIn) {
-			Picasso.with(getActivity()).load(StringUtil.isEmpty(user.getOccupation()) ? null : user.getOccupation())
+			Picasso.with(getActivity()).load(StringUtil.isEmpty(user.getAvatar()) ? null : user.getAvatar())
 					.placeholder(R.mipmap.icon1).into(userImage);
-			nicknameText.setText(StringUtil.isEmpty(user.getEducation()) ? user.getEmail() : user.getEducation());
-			unameText.setText(String.format(getString(R.string.uname_mobile), user.getEmail()));
-			levelText.setText(user.getHeight());
-			int approach = toInt(user.getVehicle());
-			int max = toInt(user.getHouse());
+			nicknameText.setText(StringUtil.isEmpty(user.getName()) ? user.getMobile() : user.getName());
+			unameText.setText(String.format(getString(R.string.uname_mobile), user.getMobile()));
+			levelText.setText(user.getLevelName());
+			int approach = toInt(user.getLevelApproach());
+			int max = toInt(user.getLevelMax());
 			approachText.setText(String.format(getString(R.string.approacth), approach, max));
 			approachText.setVisibility(View.VISIBLE);
 			gradeBar.setMax(max > 0 ? max : 1);
@@ -162,7 +162,7 @@ public class AdminFragment extends BaseFragment implements View.OnClickListener 
 				// 邀请链接带上自己的会员号
 				DetailDialog shareDialog = new DetailDialog(getActivity(), 1, "");
 				shareDialog.setClickListener(new AdvShareDialogListener(this,
-						TelriViaApplication.getCurrentUser().getCompany()));
+						TelriViaApplication.getCurrentUser().getMemberId()));
 				shareDialog.onComplete();
 			} else {
 				gotoLogin();

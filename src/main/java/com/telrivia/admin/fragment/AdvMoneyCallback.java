@@ -49,10 +49,10 @@ class AdvMoneyCallback implements ResultCallback {
 
             if (memberInfo != null) {
                 // An empty stored balance counts as 0, so the total is then the amount just earned.
-                money = !StringUtil.isEmpty(memberInfo.getChildren()) ? Integer.parseInt(memberInfo.getChildren()) + money : money;
+                money = !StringUtil.isEmpty(memberInfo.getAdvance()) ? Integer.parseInt(memberInfo.getAdvance()) + money : money;
 
                 // e.g. stored "40" plus amount "10" stores "50".
-                memberInfo.setChildren("" + money);
+                memberInfo.setAdvance("" + money);
             }
 
             String redPaper = r.getRedPaperNum();

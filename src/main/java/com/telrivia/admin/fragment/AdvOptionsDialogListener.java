@@ -23,27 +23,27 @@ class AdvOptionsDialogListener implements ResultCallback {
     public void onResult(int vid, Object data) {
         if (vid == R.id.dialog_advdetail_weixin_tv) {
             fragment.shareButton.setSelected(false);
-            // user must be non-null, since getCompany is called unchecked. Each platform gets a
+            // user must be non-null, since getMemberId is called unchecked. Each platform gets a
             // new forwarder, and the ad's picture (atturl) is passed to the share call.
-            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinForwarder(this));
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeixinForwarder(this));
 
             share.shareToWechat(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_weixin_friend_tv) {
             fragment.shareButton.setSelected(false);
-            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeixinFriendForwarder(this));
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeixinFriendForwarder(this));
 
             share.shareToMoments(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_qq_friend_tv){
             fragment.shareButton.setSelected(false);
-            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsQqForwarder(this));
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsQqForwarder(this));
 
             share.shareToQQ(fragment.advInfo.getPhone());
         }
         else if (vid == R.id.dialog_advdetail_sina_weibo_tv){
             fragment.shareButton.setSelected(false);
-            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getCompany(), new AdvOptionsWeiboForwarder(this));
+            ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeiboForwarder(this));
 
             share.shareToWeibo(fragment.advInfo.getPhone());
         }

@@ -34,10 +34,10 @@ class CouponStatusCallback implements ResultCallback {
 			if("1".equals(coupon.getAuthor())){
 				MemberInfo currUser = TelriViaApplication.getCurrentUser();
 				if(currUser != null){
-					String userCardCoupon = currUser.getChildren();
+					String userCardCoupon = currUser.getAdvance();
 					int couponNum = StringUtil.isEmpty(userCardCoupon) ? 0 : Integer.parseInt(userCardCoupon);
 					int couponPlus = StringUtil.isEmpty(coupon.getCategory()) ? 0 : Integer.parseInt(coupon.getCategory());
-					currUser.setChildren("" + (couponNum + couponPlus));
+					currUser.setAdvance("" + (couponNum + couponPlus));
 				}
 			}
 		}else{

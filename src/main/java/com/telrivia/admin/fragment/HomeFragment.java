@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                         currentAdv.setRegion("1");
                         //更新赚钱
-                        funMoneyTv.setText(String.format(getString(R.string.total_fun_money), member.getChildren()));
+                        funMoneyTv.setText(String.format(getString(R.string.total_fun_money), member.getAdvance()));
                     }
                 }else{
                     // currentAdv was set by onCardTap before request 2 was launched; it is null
@@ -328,10 +328,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.public_title_right_tv:
                 cm = TelriViaApplication.getInstance().getCurrentUser();
-                // "Logged in" means a current user with a non-empty company; the friends and
+                // "Logged in" means a current user with a non-empty member id; the friends and
                 // earnings entries use the same test.
                 if (cm == null
-                        || StringUtil.isEmpty(cm.getCompany())) {
+                        || StringUtil.isEmpty(cm.getMemberId())) {
                     gotoLogin();
                 } else {
                     signIn();
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.fragment_home_friend_tv:
                 cm = TelriViaApplication.getInstance().getCurrentUser();
                 if (cm == null
-                        || StringUtil.isEmpty(cm.getCompany())) {
+                        || StringUtil.isEmpty(cm.getMemberId())) {
                     gotoLogin();
                 } else {
                     startActivity(new Intent(getActivity(), FunfriendActivity1.class));
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.fragment_home_funmoney_tv:
                 cm = TelriViaApplication.getInstance().getCurrentUser();
                 if (cm == null
-                        || StringUtil.isEmpty(cm.getCompany())) {
+                        || StringUtil.isEmpty(cm.getMemberId())) {
                     gotoLogin();
                 } else {
                     // The member detail is requested before the earnings web page (type 3) opens.
@@ -416,8 +416,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         MemberInfo cm = TelriViaApplication.getInstance().getCurrentUser();
         if (cm != null
-                && !StringUtil.isEmpty(cm.getCompany())) {
-            funMoneyTv.setText(String.format(getString(R.string.total_fun_money), cm.getChildren()));
+                && !StringUtil.isEmpty(cm.getMemberId())) {
+            funMoneyTv.setText(String.format(getString(R.string.total_fun_money), cm.getAdvance()));
         } else {
             // Without a logged-in user the earnings label shows 0.
             funMoneyTv.setText(String.format(getString(R.string.total_fun_money), 0));

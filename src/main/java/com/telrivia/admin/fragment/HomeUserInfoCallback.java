@@ -25,7 +25,7 @@ class HomeUserInfoCallback implements ResultCallback {
 		MemberInfoResponse entity = (MemberInfoResponse) result;
 		MemberInfo user = TelriViaApplication.getCurrentUser();
 		if("0".equals(entity.getReturnCode()) && entity.getInfo() != null && user != null){
-			user.setChildren(entity.getInfo().getChildren());
+			user.setAdvance(entity.getInfo().getAdvance());
 			DataCacheManage.userinfoCache(0, user, null);
 		}
 	}

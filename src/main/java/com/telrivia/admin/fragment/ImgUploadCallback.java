@@ -56,7 +56,7 @@ class ImgUploadCallback implements ResultCallback {
                 final MemberInfo memberInfo = TelriViaApplication.getCurrentUser();
                 // The returned avatar goes onto the cached current user; an empty value shows a
                 // hint instead.
-                memberInfo.setOccupation(r.getAvatar());
+                memberInfo.setAvatar(r.getAvatar());
             }
         }
         else

@@ -38,9 +38,9 @@ class LoginCallback implements ResultCallback {
         dismissDialog();
         MemberInfoResponse response = (MemberInfoResponse) o;
         if ("0".equals(response.getReturnCode())) {
-            // The password is kept in hobby, so the splash can log in again with the cached user.
+            // The password is kept in the member info, so the splash can log in again with the cached user.
             MemberInfo info = response.getInfo();
-            info.setHobby(password);
+            info.setPassword(password);
             TelriViaApplication.setCurrentUser(info);
             DataCacheManage.userinfoCache(0, info, null);
             fragment.startConnectThread();

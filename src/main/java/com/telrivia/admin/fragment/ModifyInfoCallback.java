@@ -57,12 +57,12 @@ class ModifyInfoCallback implements ResultCallback {
                 if (!StringUtil.isEmpty(perfect) && "1".equals(perfect) && memberInfo != null) {
                     int money = 0;
 
-                    if (!StringUtil.isEmpty(memberInfo.getChildren()))
-                        money = Integer.parseInt(memberInfo.getChildren());
+                    if (!StringUtil.isEmpty(memberInfo.getAdvance()))
+                        money = Integer.parseInt(memberInfo.getAdvance());
 
                     money = money + 100;
 
-                    memberInfo.setChildren("" + money);
+                    memberInfo.setAdvance("" + money);
                 }
 
                 // Each known key goes to its matching MemberInfo field and unknown keys are
@@ -70,29 +70,29 @@ class ModifyInfoCallback implements ResultCallback {
                 for (String key : fragment.updateParams.keySet()) {
 
                     if ("sex".equals(key))
-                        memberInfo.setBloodType(fragment.updateParams.get(key));
+                        memberInfo.setSex(fragment.updateParams.get(key));
                     else if ("marry".equals(key))
-                        memberInfo.setWeight(fragment.updateParams.get(key));
+                        memberInfo.setMarry(fragment.updateParams.get(key));
                     else if ("drive".equals(key))
-                        memberInfo.setMarital(fragment.updateParams.get(key));
+                        memberInfo.setDrive(fragment.updateParams.get(key));
                     else if ("age".equals(key))
-                        memberInfo.setHometown(fragment.updateParams.get(key));
+                        memberInfo.setAge(fragment.updateParams.get(key));
                     else if ("work".equals(key))
-                        memberInfo.setLastLogin(fragment.updateParams.get(key));
+                        memberInfo.setWork(fragment.updateParams.get(key));
                     else if ("care".equals(key))
-                        memberInfo.setPassport(fragment.fieldValue.getText().toString());
+                        memberInfo.setCare(fragment.fieldValue.getText().toString());
                     else if ("province_id".equals(key))
-                        memberInfo.setNation(fragment.updateParams.get(key));
+                        memberInfo.setProvinceId(fragment.updateParams.get(key));
                     else if ("province".equals(key))
-                        memberInfo.setReligion(fragment.updateParams.get(key));
+                        memberInfo.setProvinceName(fragment.updateParams.get(key));
                     else if ("city_id".equals(key))
-                        memberInfo.setSalary(fragment.updateParams.get(key));
+                        memberInfo.setCityId(fragment.updateParams.get(key));
                     else if ("city".equals(key))
-                        memberInfo.setBonus(fragment.updateParams.get(key));
+                        memberInfo.setCityName(fragment.updateParams.get(key));
                     else if ("region_id".equals(key))
-                        memberInfo.setSmoking(fragment.updateParams.get(key));
+                        memberInfo.setRegionId(fragment.updateParams.get(key));
                     else if ("region".equals(key))
-                        memberInfo.setDrinking(fragment.updateParams.get(key));
+                        memberInfo.setRegionName(fragment.updateParams.get(key));
                 }
 
                 // The cache is written before the map is cleared, so the stored user carries these

@@ -168,7 +168,7 @@ public class MyFunfriendFragment extends BaseFragment
                 break;
             case R.id.adv_funfriend_rl:
                 String inviteCode = TelriViaApplication.getInstance()
-                        .getCurrentUser().getCompany();
+                        .getCurrentUser().getMemberId();
                 DetailDialog detailDialog = new DetailDialog(getActivity(),
                         1, "");
                 detailDialog.setClickListener(new ShareDialogCallback(this, inviteCode));

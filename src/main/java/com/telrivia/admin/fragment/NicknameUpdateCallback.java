@@ -34,7 +34,7 @@ class NicknameUpdateCallback implements ResultCallback {
         if ("0".equals(r.getReturnCode())) {
             fragment.nicknameValue.setText(nickname);
 
-            TelriViaApplication.getCurrentUser().setEducation(nickname);
+            TelriViaApplication.getCurrentUser().setName(nickname);
         }
         else ToastUtil.showToast(r.getDetail());
     }

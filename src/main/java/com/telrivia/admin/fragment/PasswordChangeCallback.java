@@ -29,7 +29,7 @@ class PasswordChangeCallback implements ResultCallback {
 			ToastUtil.showToast(R.string.modif_password_suc);
 			MemberInfo currUser = TelriViaApplication.getCurrentUser();
 			if(currUser != null){
-				currUser.setHobby(password);
+				currUser.setPassword(password);
 				DataCacheManage.userinfoCache(0, currUser, null);
 			}
 			fragment.getActivity().onBackPressed();

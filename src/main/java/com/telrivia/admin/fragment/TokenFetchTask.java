@@ -8,7 +8,7 @@ import com.telrivia.admin.storage.prefs.PrefsHolder;
 
 /**
  * Runs on a plain thread after a login. No endpoint hands out a separate IM token, so the signed-in
- * member's token (cardNo) is used: it is stored under "DEMO_TOKEN", where FunfriendActivity1 reads
+ * member's token is used: it is stored under "DEMO_TOKEN", where FunfriendActivity1 reads
  * it, and the connect is posted to the main looper.
  */
 class TokenFetchTask implements Runnable {
@@ -21,7 +21,7 @@ class TokenFetchTask implements Runnable {
 
     @Override
     public void run() {
-        final String token = TelriViaApplication.getCurrentUser().getCardNo();
+        final String token = TelriViaApplication.getCurrentUser().getToken();
         PrefsHolder.getInstance().getPrefs().edit().putString("DEMO_TOKEN", token).commit();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

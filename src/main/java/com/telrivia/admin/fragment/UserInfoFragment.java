@@ -175,69 +175,69 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		// still set.
 		MemberInfo user = TelriViaApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			// The avatar URL is read from getOccupation(). icon1 shows while it loads.
+			// The avatar URL is read from getAvatar(). icon1 shows while it loads.
 			Picasso.with(TelriViaApplication.getInstance())
-					.load(user.getOccupation()).placeholder(R.mipmap.icon1)
+					.load(user.getAvatar()).placeholder(R.mipmap.icon1)
 					.into(userImage);
 
-			funnumValue.setText(user.getEmail());
-			nicknameValue.setText(user.getEducation());
+			funnumValue.setText(user.getMobile());
+			nicknameValue.setText(user.getName());
 			
 			// Coded fields hold an index into a string array, the same position onOptionSelected
 			// stores. An index outside the array leaves the row unchanged, for example "3" against
 			// a three-entry array.
-			if (!StringUtil.isEmpty(user.getBloodType())) {
+			if (!StringUtil.isEmpty(user.getSex())) {
 				String[] sexs = getResources().getStringArray(R.array.sex_list);
-				int sex = Integer.parseInt(user.getBloodType());
+				int sex = Integer.parseInt(user.getSex());
 				if (sex >= 0 && sex < sexs.length) {
 					sexValue.setText(sexs[sex]);
 				}
 			}
 			// Three parts joined with single spaces.
-			areaValue.setText(user.getReligion() + " " + user.getBonus() + " "
-					+ user.getDrinking());
+			areaValue.setText(user.getProvinceName() + " " + user.getCityName() + " "
+					+ user.getRegionName());
 			
-			if (!StringUtil.isEmpty(user.getWeight())) {
+			if (!StringUtil.isEmpty(user.getMarry())) {
 				String[] maritals = getResources().getStringArray(
 						R.array.marital_list);
-				// The marital row reads getWeight().
-				int marital = Integer.parseInt(user.getWeight());
+				// The marital row reads getMarry().
+				int marital = Integer.parseInt(user.getMarry());
 				if (marital >= 0 && marital < maritals.length) {
 					maritalValue.setText(maritals[marital]);
 				}
 			}
 			
-			if (!StringUtil.isEmpty(user.getHometown())) {
+			if (!StringUtil.isEmpty(user.getAge())) {
 				String[] ages = getResources().getStringArray(
 						R.array.age_list);
-				// The age row reads getHometown(), and the occupation row below reads
-				// getLastLogin().
-				int age = Integer.parseInt(user.getHometown());
+				// The age row reads getAge(), and the occupation row below reads
+				// getWork().
+				int age = Integer.parseInt(user.getAge());
 				if (age >= 0 && age < ages.length) {
 					ageValue.setText(ages[age]);
 				}
 			}
 			
-			if (!StringUtil.isEmpty(user.getLastLogin())) {
+			if (!StringUtil.isEmpty(user.getWork())) {
 				String[] occupations = getResources().getStringArray(
 						R.array.occp_list);
-				int occupation = Integer.parseInt(user.getLastLogin());
+				int occupation = Integer.parseInt(user.getWork());
 				if (occupation >= 0 && occupation < occupations.length) {
 					occupationValue.setText(occupations[occupation]);
 				}
 			}
 
 			
-			if (!StringUtil.isEmpty(user.getMarital())) {
+			if (!StringUtil.isEmpty(user.getDrive())) {
 				String[] derives = getResources().getStringArray(
 						R.array.derive_list);
-				// The drive row reads getMarital() and indexes derive_list.
-				int drive = Integer.parseInt(user.getMarital());
+				// The drive row reads getDrive() and indexes derive_list.
+				int drive = Integer.parseInt(user.getDrive());
 				if (drive >= 0 && drive < derives.length) {
 					driveValue.setText(derives[drive]);
 				}
 			}
-			fieldValue.setText(user.getPassport());
+			fieldValue.setText(user.getCare());
 		}
 
 		backIv.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		String memberParams = "";
 		MemberInfo currUser = TelriViaApplication.getCurrentUser();
 		if(currUser != null){
-			memberParams += "&member_id=" + currUser.getCompany() + "&token=" + currUser.getCardNo();
+			memberParams += "&member_id=" + currUser.getMemberId() + "&token=" + currUser.getToken();
 		}
 		if(pageType == 1){
 			url = "http://m.mall.example/app/knottyAnswer.html" + time + "&type=" + 0;

@@ -4,316 +4,308 @@ import com.telrivia.admin.util.StringUtil;
 
 /**
  * Member details are kept as unvalidated strings. Most getters return the stored value unchanged,
- * empty strings included; only getCarOwned and getOccupation replace empty values. This class is
+ * empty strings included; only getPoint and getAvatar replace empty values. This class is
  * not Serializable, unlike UserProfile and OrderInfo, so ObjectOutputStream cannot write it.
  */
 public class MemberInfo {
 
-	private String memo;
+	private String todayOtherGold;
 
-	private String cardNo;
+	private String token;
 
-	private String email;
+	private String mobile;
 
-	private String occupation;
+	private String avatar;
 
-	private String lastLogin;
+	private String work;
 	
-	private String hobby;
+	private String password;
 	
-	// 工作单位
-	private String company;
+	// 用户ID
+	private String memberId;
 	
-	/**
-	 * Height and weight are text, so a string comparison ranks "99" above "180". Parse them before
-	 * comparing or sorting.
-	 */
-	private String height;
+	private String levelName;
 	
-	private String weight;
+	private String marry;
 	
-	// 民族
-	private String nation;
+	// 省份编号
+	private String provinceId;
 	
-	// 宗教
-	private String religion;
+	// 省份名称
+	private String provinceName;
 	
-	// 婚姻状态
-	private String marital;
+	// 驾驶证级别
+	private String drive;
 	
-	// 文化水平
-	private String education;
+	// 真实姓名
+	private String name;
 	
-	// 家乡
-	private String hometown;
+	// 年龄
+	private String age;
 	
-	// 薪资
-	private String salary;
+	// 城市编号
+	private String cityId;
 	
-	// 年底推薪
-	private String bonus;
+	// 城市名称
+	private String cityName;
 	
-	// 吸烟
-	private String smoking;
+	// 地区编号
+	private String regionId;
 	
-	// 喝酒
-	private String drinking;
+	// 地区名称
+	private String regionName;
 	
-	// 血型
-	private String bloodType;
+	// 性别
+	private String sex;
 	
-	// 是否有子女
-	private String children;
+	// 趣币总额
+	private String advance;
 	
-	// 是否有宠物
-	private String pet;
+	// 听粉总数
+	private String fansNum;
 	
-	// 是否有护照
-	private String passport;
+	// 兴趣领域
+	private String care;
 	
-	// 是否有车
-	private String carOwned;
+	// 会员积分
+	private String point;
 	
-	// 房产
-	private String house;
+	// 级别成长值
+	private String levelMax;
 	
-	// 家用轿车
-	private String vehicle;
+	// 当前成长值
+	private String levelApproach;
 	
-	// 头像
-	private String photo;
+	// 我的积分
+	private String myGold;
 	
-	// 个人网站
-	private String website;
+	// 今日获得积分
+	private String todayGetGold;
 
-	public String getHobby() {
-		return hobby;
+	public String getPassword() {
+		return password;
 	}
 
-	public void setHobby(String hobby) {
-		this.hobby = hobby;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public String getChildren() {
-		return children;
+	public String getAdvance() {
+		return advance;
 	}
 
-	public void setChildren(String children) {
-		this.children = children;
+	public void setAdvance(String advance) {
+		this.advance = advance;
 	}
 
-	public String getHometown() {
-		return hometown;
+	public String getAge() {
+		return age;
 	}
 
-	public void setHometown(String hometown) {
-		this.hometown = hometown;
+	public void setAge(String age) {
+		this.age = age;
 	}
 
-	public String getVehicle() {
-		return vehicle;
+	public String getLevelApproach() {
+		return levelApproach;
 	}
 
-	public void setVehicle(String vehicle) {
-		this.vehicle = vehicle;
+	public void setLevelApproach(String levelApproach) {
+		this.levelApproach = levelApproach;
 	}
 
-	public String getPassport() {
-		return passport;
+	public String getCare() {
+		return care;
 	}
 
-	public void setPassport(String passport) {
-		this.passport = passport;
+	public void setCare(String care) {
+		this.care = care;
 	}
 
-	public String getBonus() {
-		return bonus;
+	public String getCityName() {
+		return cityName;
 	}
 
-	public void setBonus(String bonus) {
-		this.bonus = bonus;
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
 	}
 
-	/**
-	 * Salary and bonus are text too, so totals need parsing, and Integer.parseInt on an empty
-	 * string throws NumberFormatException.
-	 */
-	public String getSalary() {
-		return salary;
+	public String getCityId() {
+		return cityId;
 	}
 
-	public void setSalary(String salary) {
-		this.salary = salary;
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
 	}
 
-	public String getMarital() {
-		return marital;
+	public String getDrive() {
+		return drive;
 	}
 
-	public void setMarital(String marital) {
-		this.marital = marital;
+	public void setDrive(String drive) {
+		this.drive = drive;
 	}
 
-	public String getPet() {
-		return pet;
+	public String getFansNum() {
+		return fansNum;
 	}
 
-	public void setPet(String pet) {
-		this.pet = pet;
+	public void setFansNum(String fansNum) {
+		this.fansNum = fansNum;
 	}
 
-	public String getHeight() {
-		return height;
+	public String getLevelName() {
+		return levelName;
 	}
 
-	public void setHeight(String height) {
-		this.height = height;
+	public void setLevelName(String levelName) {
+		this.levelName = levelName;
 	}
 
-	public String getHouse() {
-		return house;
+	public String getLevelMax() {
+		return levelMax;
 	}
 
-	public void setHouse(String house) {
-		this.house = house;
+	public void setLevelMax(String levelMax) {
+		this.levelMax = levelMax;
 	}
 
-	public String getWeight() {
-		return weight;
+	public String getMarry() {
+		return marry;
 	}
 
-	public void setWeight(String weight) {
-		this.weight = weight;
+	public void setMarry(String marry) {
+		this.marry = marry;
 	}
 
-	public String getCompany() {
-		return company;
+	public String getMemberId() {
+		return memberId;
 	}
 
-	public void setCompany(String company) {
-		this.company = company;
+	public void setMemberId(String memberId) {
+		this.memberId = memberId;
 	}
 
-	public String getPhoto() {
-		return photo;
+	public String getMyGold() {
+		return myGold;
 	}
 
-	public void setPhoto(String photo) {
-		this.photo = photo;
+	public void setMyGold(String myGold) {
+		this.myGold = myGold;
 	}
 
-	public String getEducation() {
-		return education;
+	public String getName() {
+		return name;
 	}
 
-	public void setEducation(String education) {
-		this.education = education;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	/**
-	 * When StringUtil.isEmpty reports carOwned as empty, callers get "0" instead. As a result, an
+	 * When StringUtil.isEmpty reports point as empty, callers get "0" instead. As a result, an
 	 * empty value and a stored "0" read the same.
 	 */
-	public String getCarOwned() {
-		if(StringUtil.isEmpty(carOwned)) return "0";
-		return carOwned;
+	public String getPoint() {
+		if(StringUtil.isEmpty(point)) return "0";
+		return point;
 	}
 
-	public void setCarOwned(String carOwned) {
-		this.carOwned = carOwned;
+	public void setPoint(String point) {
+		this.point = point;
 	}
 
-	public String getReligion() {
-		return religion;
+	public String getProvinceName() {
+		return provinceName;
 	}
 
-	public void setReligion(String religion) {
-		this.religion = religion;
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
-	public String getNation() {
-		return nation;
+	public String getProvinceId() {
+		return provinceId;
 	}
 
-	public void setNation(String nation) {
-		this.nation = nation;
+	public void setProvinceId(String provinceId) {
+		this.provinceId = provinceId;
 	}
 
-	public String getDrinking() {
-		return drinking;
+	public String getRegionName() {
+		return regionName;
 	}
 
-	public void setDrinking(String drinking) {
-		this.drinking = drinking;
+	public void setRegionName(String regionName) {
+		this.regionName = regionName;
 	}
 
-	public String getSmoking() {
-		return smoking;
+	public String getRegionId() {
+		return regionId;
 	}
 
-	public void setSmoking(String smoking) {
-		this.smoking = smoking;
+	public void setRegionId(String regionId) {
+		this.regionId = regionId;
 	}
 
-	public String getBloodType() {
-		return bloodType;
+	public String getSex() {
+		return sex;
 	}
 
-	public void setBloodType(String bloodType) {
-		this.bloodType = bloodType;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getTodayGetGold() {
+		return todayGetGold;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setTodayGetGold(String todayGetGold) {
+		this.todayGetGold = todayGetGold;
 	}
 
-	public String getMemo() {
-		return memo;
+	public String getTodayOtherGold() {
+		return todayOtherGold;
 	}
 
-	public void setMemo(String memo) {
-		this.memo = memo;
+	public void setTodayOtherGold(String todayOtherGold) {
+		this.todayOtherGold = todayOtherGold;
 	}
 
-	public String getCardNo() {
-		return cardNo;
+	public String getToken() {
+		return token;
 	}
 
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
+	public void setToken(String token) {
+		this.token = token;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
 	/**
-	 * Unlike getCarOwned, an empty occupation maps to null rather than a default, so callers must
+	 * Unlike getPoint, an empty avatar maps to null rather than a default, so callers must
 	 * check for null.
 	 */
-	public String getOccupation() {
-		if(StringUtil.isEmpty(occupation)) return null;
-		return occupation;
+	public String getAvatar() {
+		if(StringUtil.isEmpty(avatar)) return null;
+		return avatar;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getLastLogin() {
-		return lastLogin;
+	public String getWork() {
+		return work;
 	}
 
-	public void setLastLogin(String lastLogin) {
-		this.lastLogin = lastLogin;
+	public void setWork(String work) {
+		this.work = work;
 	}
 
 }

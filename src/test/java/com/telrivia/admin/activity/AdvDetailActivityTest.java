@@ -106,7 +106,7 @@ public class AdvDetailActivityTest {
 
 		button.performClick();
 		TestShop.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-		assertEquals("3", member.getChildren());
+		assertEquals("3", member.getAdvance());
 		assertEquals("1", ad("2").getRegion());
 		Dialog box = ShadowDialog.getLatestDialog();
 		assertTrue(box.isShowing());
@@ -128,7 +128,7 @@ public class AdvDetailActivityTest {
 		tick();
 		money(activity).performClick();
 		controller.pause().stop().destroy();
-		TestShop.await(() -> "3".equals(member.getChildren()));
+		TestShop.await(() -> "3".equals(member.getAdvance()));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
@@ -141,14 +141,14 @@ public class AdvDetailActivityTest {
 	@Test
 	public void emptyBalancePlusTheAmountIsTheAmount() {
 		MemberInfo member = TestShop.signIn("13800060002", "123456");
-		member.setChildren("");
+		member.setAdvance("");
 		AdvDetailActivity activity = open(ad("1"));
 		tick();
 		tick();
 		tick();
 		money(activity).performClick();
 		TestShop.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-		assertEquals("2", member.getChildren());
+		assertEquals("2", member.getAdvance());
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class AdvDetailActivityTest {
 		MemberInfo other = TestShop.signIn("13800060007", "123456");
 		open(ad).findViewById(R.id.fragment_advdetail_share_iv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_advdetail_weixin_tv).performClick();
-		assertEquals(other.getCompany(), field(field(ShareSDK.getPlatform(Wechat.NAME), "listener"), "friendId"));
+		assertEquals(other.getMemberId(), field(field(ShareSDK.getPlatform(Wechat.NAME), "listener"), "friendId"));
 	}
 
 	private static Object field(Object owner, String name) throws ReflectiveOperationException {

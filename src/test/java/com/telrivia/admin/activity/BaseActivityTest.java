@@ -21,15 +21,15 @@ public class BaseActivityTest {
 	public void aScreenRecreatedWithoutItsMemberRestoresItFromTheSavedState() {
 		TestShop.start();
 		MemberInfo member = TestShop.signIn("13800130010", "pw13010");
-		member.setWeight("1");
+		member.setMarry("1");
 		Bundle saved = new Bundle();
 		Robolectric.buildActivity(ForgetPasswordActivity.class).setup().saveInstanceState(saved);
 		TelriViaApplication.setCurrentUser(null);
 		Robolectric.buildActivity(ForgetPasswordActivity.class).setup(saved);
 		MemberInfo restored = TelriViaApplication.getCurrentUser();
-		assertEquals(member.getCompany() + member.getEducation() + "13800130010pw130101",
-				restored.getCompany() + restored.getEducation() + restored.getEmail() + restored.getHobby() + restored.getWeight());
-		assertEquals(member.getCardNo(), SettingsStore.getToken());
+		assertEquals(member.getMemberId() + member.getName() + "13800130010pw130101",
+				restored.getMemberId() + restored.getName() + restored.getMobile() + restored.getPassword() + restored.getMarry());
+		assertEquals(member.getToken(), SettingsStore.getToken());
 
 		TelriViaApplication.setCurrentUser(null);
 		SettingsStore.setToken("stale");

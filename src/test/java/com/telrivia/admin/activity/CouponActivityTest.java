@@ -88,7 +88,7 @@ public class CouponActivityTest {
 	@Test
 	public void signedInExchangesOnceAndMoneyGoesToTheBalance() {
 		TestShop.signIn("13800110001", "123456");
-		String balance = TelriViaApplication.getCurrentUser().getChildren();
+		String balance = TelriViaApplication.getCurrentUser().getAdvance();
 		open();
 		ArticleInfo cash = (ArticleInfo) coupons().getItem(0);
 		assertEquals("0", cash.getStatus());
@@ -99,7 +99,7 @@ public class CouponActivityTest {
 		dialog.findViewById(R.id.dialog_sure_tv).performClick();
 		TestShop.await(() -> "1".equals(cash.getStatus()));
 		assertEquals(String.valueOf(Integer.parseInt(balance) + Integer.parseInt(cash.getCategory())),
-				TelriViaApplication.getCurrentUser().getChildren());
+				TelriViaApplication.getCurrentUser().getAdvance());
 
 		tap(0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_tv).performClick();

@@ -70,11 +70,11 @@ public class LoginActivity1Test {
 		login("13800130030", "pw13030");
 		assertEquals(MainActivity1.class.getName(), opened());
 		assertTrue(screen.isFinishing());
-		assertEquals(TelriViaApplication.getCurrentUser().getCompany(), SettingsStore.getMemberId());
-		assertEquals(TelriViaApplication.getCurrentUser().getCardNo(), SettingsStore.getToken());
+		assertEquals(TelriViaApplication.getCurrentUser().getMemberId(), SettingsStore.getMemberId());
+		assertEquals(TelriViaApplication.getCurrentUser().getToken(), SettingsStore.getToken());
 		UserInfoCache[] cache = new UserInfoCache[1];
 		DataCacheManage.userinfoCache(1, null, job -> cache[0] = (UserInfoCache) job);
-		TestShop.await(() -> cache[0] != null && cache[0].getUserInfo().getHobby().equals("pw13030"));
+		TestShop.await(() -> cache[0] != null && cache[0].getUserInfo().getPassword().equals("pw13030"));
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class MainActivity1Test {
 		MemberInfo member = TestShop.signIn("13800130020", "pw13020");
 		broadcast("Loging", 0);
 		for (String tag : new String[] {"mall", "find"}) {
-			assertTrue(shadowOf(page(tag)).getLastLoadedUrl().contains("member_id=" + member.getCompany() + "&token="));
+			assertTrue(shadowOf(page(tag)).getLastLoadedUrl().contains("member_id=" + member.getMemberId() + "&token="));
 		}
 		broadcast("RemoteLogin", 0);
 		assertNull(TelriViaApplication.getCurrentUser());

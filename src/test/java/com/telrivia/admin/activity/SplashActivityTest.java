@@ -88,16 +88,16 @@ public class SplashActivityTest {
 		assertEquals(MainActivity1.class.getName(), laterRun(cached));
 
 		MemberInfo user = TelriViaApplication.getCurrentUser();
-		assertNotEquals(cached.getCardNo(), user.getCardNo());
-		assertEquals(user.getCardNo(), SettingsStore.getToken());
-		TestShop.await(() -> user.getCardNo().equals(PrefsHolder.getInstance().getPrefs().getString("DEMO_TOKEN", null))
+		assertNotEquals(cached.getToken(), user.getToken());
+		assertEquals(user.getToken(), SettingsStore.getToken());
+		TestShop.await(() -> user.getToken().equals(PrefsHolder.getInstance().getPrefs().getString("DEMO_TOKEN", null))
 				&& RongIM.getInstance().getRongIMClient() != null);
 	}
 
 	@Test
 	public void wrongCachedPasswordStillOpensMainSignedOut() {
 		MemberInfo cached = TestShop.signIn("13800130002", "pw13002");
-		cached.setHobby("not-it");
+		cached.setPassword("not-it");
 		assertEquals(MainActivity1.class.getName(), laterRun(cached));
 		assertNull(TelriViaApplication.getCurrentUser());
 		assertEquals("", SettingsStore.getMemberId());

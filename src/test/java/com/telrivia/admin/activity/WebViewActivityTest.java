@@ -50,7 +50,7 @@ public class WebViewActivityTest {
 	@Test
 	public void eachTypeLoadsItsPageWithTitleAndMember() {
 		MemberInfo member = TestShop.signIn("13800040001", "123456");
-		String who = "&member_id=" + member.getCompany() + "&token=" + member.getCardNo();
+		String who = "&member_id=" + member.getMemberId() + "&token=" + member.getToken();
 		Object[][] pages = {
 				{1, "knottyAnswer.html", "&type=0", R.string.q_a_title},
 				{2, "favoriteNew.html", who, R.string.fav_title},

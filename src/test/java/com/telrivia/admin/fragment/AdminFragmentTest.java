@@ -97,13 +97,13 @@ public class AdminFragmentTest {
 
 		// Back from signing in
 		MemberInfo member = TestShop.signIn("13800110101", "123456");
-		member.setEducation("小趣");
+		member.setName("小趣");
 		controller.pause().resume();
 		TestShop.await(() -> true);
 		assertEquals("小趣", text(R.id.nickname_tv));
 		assertEquals(String.format(activity.getString(R.string.uname_mobile), "13800110101"), text(R.id.uname_tv));
-		assertEquals(member.getHeight(), text(R.id.level_tv));
-		assertEquals(Integer.parseInt(member.getHouse()), ((SeekBar) activity.findViewById(R.id.admin_grade_seekbar)).getMax());
+		assertEquals(member.getLevelName(), text(R.id.level_tv));
+		assertEquals(Integer.parseInt(member.getLevelMax()), ((SeekBar) activity.findViewById(R.id.admin_grade_seekbar)).getMax());
 		assertEquals(UserInfoActivity.class.getName(), opens(R.id.fragment_admin_info_rl));
 	}
 
@@ -133,7 +133,7 @@ public class AdminFragmentTest {
 			ShadowDialog.getLatestDialog().findViewById((Integer) platform[0]).performClick();
 			TestShop.await(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals(activity.getString(R.string.share_suc), ShadowToast.getTextOfLatestToast());
-			assertEquals(member.getCompany(), field(field(ShareSDK.getPlatform((String) platform[1]), "listener"), "friendId"));
+			assertEquals(member.getMemberId(), field(field(ShareSDK.getPlatform((String) platform[1]), "listener"), "friendId"));
 		}
 	}
 
@@ -156,8 +156,8 @@ public class AdminFragmentTest {
 
 		// The old token no longer signs requests
 		assertEquals("", SettingsStore.getToken());
-		SettingsStore.setMemberId(member.getCompany());
-		SettingsStore.setToken(member.getCardNo());
+		SettingsStore.setMemberId(member.getMemberId());
+		SettingsStore.setToken(member.getToken());
 		assertEquals("-99", ((MemberInfoResponse) TestShop.call(cb -> members.getMemberDetail(cb))).getReturnCode());
 	}
 }

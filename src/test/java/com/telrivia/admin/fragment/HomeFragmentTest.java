@@ -173,7 +173,7 @@ public class HomeFragmentTest {
 		assertEquals("1", home.advList.get(0).getRegion());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_home_already_money_iv).getVisibility());
 		assertEquals(string(R.string.total_fun_money, "2"), text(R.id.fragment_home_funmoney_tv).getText().toString());
-		assertEquals("2", member.getChildren());
+		assertEquals("2", member.getAdvance());
 	}
 
 	@Test
@@ -252,7 +252,7 @@ public class HomeFragmentTest {
 		MemberInfo member = TestShop.signIn("13800100003", "123456");
 		sign.performClick();
 		assertFalse(sign.isEnabled());
-		TestShop.await(() -> "5".equals(member.getChildren()));
+		TestShop.await(() -> "5".equals(member.getAdvance()));
 		assertTrue(sign.isEnabled());
 		assertEquals(string(R.string.sign_suc), ShadowToast.getTextOfLatestToast());
 
@@ -275,7 +275,7 @@ public class HomeFragmentTest {
 		Intent earnings = started(WebViewActivity.class);
 		assertEquals(3, earnings.getIntExtra("type", 0));
 		assertTrue(earnings.getBooleanExtra("isclose", false));
-		TestShop.await(() -> "5".equals(member.getChildren()));
+		TestShop.await(() -> "5".equals(member.getAdvance()));
 		controller.pause().resume();
 		assertEquals(string(R.string.total_fun_money, "5"), text(R.id.fragment_home_funmoney_tv).getText().toString());
 

@@ -27,10 +27,10 @@ final class Members {
 
 	/** The signed-in member asks the other to be friends, or agrees to the other's request. */
 	static void request(MemberInfo other) {
-		TestShop.call(cb -> ApiManager.getInstance().getShopService().addFriend(other.getCompany(), "hi", cb));
+		TestShop.call(cb -> ApiManager.getInstance().getShopService().addFriend(other.getMemberId(), "hi", cb));
 	}
 
 	static void agree(MemberInfo other) {
-		TestShop.call(cb -> ApiManager.getInstance().getShopService().agreeFriend(other.getCompany(), "0", cb));
+		TestShop.call(cb -> ApiManager.getInstance().getShopService().agreeFriend(other.getMemberId(), "0", cb));
 	}
 }

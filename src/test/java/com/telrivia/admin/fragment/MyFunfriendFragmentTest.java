@@ -96,7 +96,7 @@ public class MyFunfriendFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.share_suc), ShadowToast.getTextOfLatestToast());
 		Object helper = field(ShareSDK.getPlatform(Wechat.NAME), "listener");
-		assertEquals(me.getCompany(), field(helper, "friendId"));
+		assertEquals(me.getMemberId(), field(helper, "friendId"));
 	}
 
 	private static Activity open() {

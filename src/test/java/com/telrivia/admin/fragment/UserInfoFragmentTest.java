@@ -167,9 +167,9 @@ public class UserInfoFragmentTest {
 		click(activity.findViewById(R.id.public_title_right_tv));
 		TestShop.await(() -> fragment.imagePath == null);
 		assertEquals(string(R.string.modif_img_suc), toast());
-		String avatar = TelriViaApplication.getCurrentUser().getOccupation();
+		String avatar = TelriViaApplication.getCurrentUser().getAvatar();
 		assertTrue(avatar, avatar.contains("/app/upload/face/"));
-		assertEquals(avatar, detail().getOccupation());
+		assertEquals(avatar, detail().getAvatar());
 	}
 
 	@Test
@@ -203,8 +203,8 @@ public class UserInfoFragmentTest {
 
 		TextView nickname = value(R.id.fragment_userinfo_nickname_rl);
 		TestShop.await(() -> "小蓝".equals(nickname.getText().toString()));
-		assertEquals("小蓝", TelriViaApplication.getCurrentUser().getEducation());
-		assertEquals("小蓝", detail().getEducation());
+		assertEquals("小蓝", TelriViaApplication.getCurrentUser().getName());
+		assertEquals("小蓝", detail().getName());
 	}
 
 	@Test
@@ -285,16 +285,16 @@ public class UserInfoFragmentTest {
 		click(save);
 		assertEquals(string(R.string.nomodif_base_info), toast());
 
-		int before = Integer.parseInt(TelriViaApplication.getCurrentUser().getChildren());
+		int before = Integer.parseInt(TelriViaApplication.getCurrentUser().getAdvance());
 		click(activity.findViewById(R.id.fragment_userinfo_sex_rl));
 		pick(R.id.dialog_modif_lv, 1);
 		click(save);
 		TestShop.await(() -> fragment.updateParams.isEmpty());
 		assertEquals(string(R.string.modif_info_suc), toast());
 		MemberInfo user = TelriViaApplication.getCurrentUser();
-		assertEquals("1", user.getBloodType());
-		assertEquals("" + (before + 100), user.getChildren());
-		assertEquals("1", detail().getBloodType());
+		assertEquals("1", user.getSex());
+		assertEquals("" + (before + 100), user.getAdvance());
+		assertEquals("1", detail().getSex());
 		assertTrue(save.isEnabled());
 	}
 

@@ -42,35 +42,35 @@ public class UserInfoCache implements CacheIntf {
 		ContentValues valu = new ContentValues();
 		// info must be non-null for INSERT and UPDATE. This column-to-getter pairing is shared
 		// with query() and update(), so change all three together.
-		valu.put("memberid", info.getCompany());
-		valu.put("name", info.getEducation());
-		valu.put("userimg", info.getOccupation());
+		valu.put("memberid", info.getMemberId());
+		valu.put("name", info.getName());
+		valu.put("userimg", info.getAvatar());
 		// The mobile, token and password columns are stored encrypted. insert(), update() and
 		// query() must use the same key, or stored values will not decrypt.
-		valu.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getEmail()));
-		valu.put("lvname", info.getHeight());
-		valu.put("marry", info.getWeight());
-		valu.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getCardNo()));
-		valu.put("password", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getHobby()));
-		valu.put("drive", info.getMarital());
-		valu.put("age", info.getHometown());
-		valu.put("work", info.getLastLogin());
-		valu.put("sex", info.getBloodType());
-		valu.put("provinceid", info.getNation());
-		valu.put("provincename", info.getReligion());
-		valu.put("cityid", info.getSalary());
-		valu.put("cityname", info.getBonus());
-		valu.put("regionid", info.getSmoking());
-		valu.put("region", info.getDrinking());
-		valu.put("advance", info.getChildren());
-		valu.put("care", info.getPassport());
-		valu.put("point", info.getCarOwned());
-		valu.put("lvmax", info.getHouse());
-		valu.put("approach", info.getVehicle());
-		valu.put("fansnum", info.getPet());
-		valu.put("mygold", info.getPhoto());
-		valu.put("todaygetgold", info.getWebsite());
-		valu.put("todayothergold", info.getMemo());
+		valu.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
+		valu.put("lvname", info.getLevelName());
+		valu.put("marry", info.getMarry());
+		valu.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
+		valu.put("password", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getPassword()));
+		valu.put("drive", info.getDrive());
+		valu.put("age", info.getAge());
+		valu.put("work", info.getWork());
+		valu.put("sex", info.getSex());
+		valu.put("provinceid", info.getProvinceId());
+		valu.put("provincename", info.getProvinceName());
+		valu.put("cityid", info.getCityId());
+		valu.put("cityname", info.getCityName());
+		valu.put("regionid", info.getRegionId());
+		valu.put("region", info.getRegionName());
+		valu.put("advance", info.getAdvance());
+		valu.put("care", info.getCare());
+		valu.put("point", info.getPoint());
+		valu.put("lvmax", info.getLevelMax());
+		valu.put("approach", info.getLevelApproach());
+		valu.put("fansnum", info.getFansNum());
+		valu.put("mygold", info.getMyGold());
+		valu.put("todaygetgold", info.getTodayGetGold());
+		valu.put("todayothergold", info.getTodayOtherGold());
 		DBHelper.getInstance(context).insert("quserinfo", valu);
 	}
 
@@ -99,56 +99,56 @@ public class UserInfoCache implements CacheIntf {
 				if (info == null) {
 					info = new MemberInfo();
 				}
-				info.setCompany(cursor.getString(cursor.getColumnIndex("memberid")));
-				info.setEducation(cursor.getString(cursor.getColumnIndex("name")));
-				info.setOccupation(cursor.getString(cursor.getColumnIndex("userimg")));
+				info.setMemberId(cursor.getString(cursor.getColumnIndex("memberid")));
+				info.setName(cursor.getString(cursor.getColumnIndex("name")));
+				info.setAvatar(cursor.getString(cursor.getColumnIndex("userimg")));
 				// Decrypted back into the setter that matches the getter insert() encrypted from.
 				String mobile = CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor
 						.getString(cursor.getColumnIndex("mobile")));
-				info.setEmail(mobile);
-				info.setNation(cursor.getString(cursor
+				info.setMobile(mobile);
+				info.setProvinceId(cursor.getString(cursor
 						.getColumnIndex("provinceid")));
-				info.setReligion(cursor.getString(cursor
+				info.setProvinceName(cursor.getString(cursor
 						.getColumnIndex("provincename")));
-				info.setSalary(cursor.getString(cursor
+				info.setCityId(cursor.getString(cursor
 						.getColumnIndex("cityid")));
-				info.setBonus(cursor.getString(cursor.getColumnIndex("cityname")));
-				info.setSmoking(cursor.getString(cursor
+				info.setCityName(cursor.getString(cursor.getColumnIndex("cityname")));
+				info.setRegionId(cursor.getString(cursor
 						.getColumnIndex("regionid")));
-				info.setDrinking(cursor.getString(cursor
+				info.setRegionName(cursor.getString(cursor
 						.getColumnIndex("region")));
 
 				String token = CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor.getString(cursor
 						.getColumnIndex("token")));
-				info.setCardNo(token);
+				info.setToken(token);
 				String password = CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor.getString(cursor
 						.getColumnIndex("password")));
-				info.setHobby(password);
-				info.setHeight(cursor
+				info.setPassword(password);
+				info.setLevelName(cursor
 						.getString(cursor.getColumnIndex("lvname")));
-				info.setWeight(cursor.getString(cursor.getColumnIndex("marry")));
-				info.setChildren(cursor.getString(cursor
+				info.setMarry(cursor.getString(cursor.getColumnIndex("marry")));
+				info.setAdvance(cursor.getString(cursor
 						.getColumnIndex("advance")));
-				info.setHometown(cursor.getString(cursor
+				info.setAge(cursor.getString(cursor
 						.getColumnIndex("age")));
-				info.setVehicle(cursor
+				info.setLevelApproach(cursor
 						.getString(cursor.getColumnIndex("approach")));
-				info.setPassport(cursor.getString(cursor
+				info.setCare(cursor.getString(cursor
 						.getColumnIndex("care")));
-				info.setMarital(cursor.getString(cursor.getColumnIndex("drive")));
-				info.setPet(cursor.getString(cursor.getColumnIndex("fansnum")));
-				info.setHouse(cursor.getString(cursor.getColumnIndex("lvmax")));
-				info.setCarOwned(cursor.getString(cursor
+				info.setDrive(cursor.getString(cursor.getColumnIndex("drive")));
+				info.setFansNum(cursor.getString(cursor.getColumnIndex("fansnum")));
+				info.setLevelMax(cursor.getString(cursor.getColumnIndex("lvmax")));
+				info.setPoint(cursor.getString(cursor
 						.getColumnIndex("point")));
-				info.setBloodType(cursor.getString(cursor
+				info.setSex(cursor.getString(cursor
 						.getColumnIndex("sex")));
-				info.setPhoto(cursor.getString(cursor
+				info.setMyGold(cursor.getString(cursor
 						.getColumnIndex("mygold")));
-				info.setWebsite(cursor.getString(cursor
+				info.setTodayGetGold(cursor.getString(cursor
 						.getColumnIndex("todaygetgold")));
-				info.setMemo(cursor.getString(cursor
+				info.setTodayOtherGold(cursor.getString(cursor
 						.getColumnIndex("todayothergold")));
-				info.setLastLogin(cursor.getString(cursor
+				info.setWork(cursor.getString(cursor
 						.getColumnIndex("work")));
 			}
 			cursor.close();
@@ -161,40 +161,40 @@ public class UserInfoCache implements CacheIntf {
 	private void update() {
 		// Same column mapping as insert(), but nothing is deleted first.
 		ContentValues valus = new ContentValues();
-		valus.put("memberid", info.getCompany());
-		valus.put("name", info.getEducation());
-		valus.put("userimg", info.getOccupation());
-		valus.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getEmail()));
-		valus.put("lvname", info.getHeight());
-		valus.put("marry", info.getWeight());
-		valus.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getCardNo()));
+		valus.put("memberid", info.getMemberId());
+		valus.put("name", info.getName());
+		valus.put("userimg", info.getAvatar());
+		valus.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
+		valus.put("lvname", info.getLevelName());
+		valus.put("marry", info.getMarry());
+		valus.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
 		valus.put("password", CryptoUtil
-				.encrypt("YOUR_16_BYTE_KEY",info.getHobby()));
-		valus.put("drive", info.getMarital());
-		valus.put("age", info.getHometown());
-		valus.put("work", info.getLastLogin());
-		valus.put("sex", info.getBloodType());
-		valus.put("provinceid", info.getNation());
-		valus.put("provincename", info.getReligion());
-		valus.put("cityid", info.getSalary());
-		valus.put("cityname", info.getBonus());
-		valus.put("regionid", info.getSmoking());
-		valus.put("region", info.getDrinking());
-		valus.put("advance", info.getChildren());
-		valus.put("care", info.getPassport());
-		valus.put("point", info.getCarOwned());
-		valus.put("lvmax", info.getHouse());
-		valus.put("approach", info.getVehicle());
-		valus.put("fansnum", info.getPet());
-		valus.put("mygold", info.getPhoto());
-		valus.put("todaygetgold", info.getWebsite());
-		valus.put("todayothergold", info.getMemo());
-		// Rows are matched on memberid using info.getCompany(), so that value must already be
+				.encrypt("YOUR_16_BYTE_KEY",info.getPassword()));
+		valus.put("drive", info.getDrive());
+		valus.put("age", info.getAge());
+		valus.put("work", info.getWork());
+		valus.put("sex", info.getSex());
+		valus.put("provinceid", info.getProvinceId());
+		valus.put("provincename", info.getProvinceName());
+		valus.put("cityid", info.getCityId());
+		valus.put("cityname", info.getCityName());
+		valus.put("regionid", info.getRegionId());
+		valus.put("region", info.getRegionName());
+		valus.put("advance", info.getAdvance());
+		valus.put("care", info.getCare());
+		valus.put("point", info.getPoint());
+		valus.put("lvmax", info.getLevelMax());
+		valus.put("approach", info.getLevelApproach());
+		valus.put("fansnum", info.getFansNum());
+		valus.put("mygold", info.getMyGold());
+		valus.put("todaygetgold", info.getTodayGetGold());
+		valus.put("todayothergold", info.getTodayOtherGold());
+		// Rows are matched on memberid using info.getMemberId(), so that value must already be
 		// stored for this call to change anything.
 		DBHelper
 				.getInstance(context)
 				.update("quserinfo", valus, "memberid=?",
-						new String[] { info.getCompany() });
+						new String[] { info.getMemberId() });
 	}
 
 	/**

@@ -57,11 +57,11 @@ public class DataCacheManageTest {
 		DataCacheManage.userinfoCache(UserInfoCache.QUERY, null, callback);
 		MemberInfo cached = ((UserInfoCache) await()).getUserInfo();
 
-		assertEquals("8", cached.getCompany());
-		assertEquals("13800000002", cached.getEmail());
-		assertEquals("token-b", cached.getCardNo());
-		assertEquals("pw-b", cached.getHobby());
-		assertEquals("nick", cached.getEducation());
+		assertEquals("8", cached.getMemberId());
+		assertEquals("13800000002", cached.getMobile());
+		assertEquals("token-b", cached.getToken());
+		assertEquals("pw-b", cached.getPassword());
+		assertEquals("nick", cached.getName());
 		Cursor raw = DBHelper.getInstance(TelriViaApplication.getInstance()).query("quserinfo", null, null, null);
 		assertEquals(1, raw.getCount());
 		raw.moveToFirst();
@@ -126,12 +126,12 @@ public class DataCacheManageTest {
 
 	private static MemberInfo member(String id, String mobile, String token, String password) {
 		MemberInfo info = new MemberInfo();
-		info.setCompany(id);
-		info.setEmail(mobile);
-		info.setCardNo(token);
-		info.setHobby(password);
-		info.setEducation("nick");
-		info.setHeight("lv1");
+		info.setMemberId(id);
+		info.setMobile(mobile);
+		info.setToken(token);
+		info.setPassword(password);
+		info.setName("nick");
+		info.setLevelName("lv1");
 		return info;
 	}
 
