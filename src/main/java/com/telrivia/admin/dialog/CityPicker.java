@@ -59,9 +59,9 @@ public class CityPicker {
     void loadCities(int pos) {
         // provinceNames gains one entry per call, so it grows in the same order as cities.
         AddressInfo info = provinces.get(pos);
-        provinceNames.add(info.getCity());
+        provinceNames.add(info.getRegionName());
         DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
-                new String[]{"0", info.getProvince(), ""}, "letter asc",
+                new String[]{"0", info.getRegionId(), ""}, "letter asc",
                 new CityLevelLoadCallback(this));
     }
 
@@ -73,9 +73,9 @@ public class CityPicker {
         if (cities != null && cities.size() > 0) {
             lastCityIndex = cities.size() - 1;
             AddressInfo info = cities.get(cityIndex);
-            currentCityNames.add(info.getCity());
+            currentCityNames.add(info.getRegionName());
             DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
-                    new String[]{info.getStreet(), info.getProvince(), ""}, null, new CityAreaLoadCallback(this));
+                    new String[]{info.getParentId(), info.getRegionId(), ""}, null, new CityAreaLoadCallback(this));
         } else {
             provinceIndex++;
             this.cityIndex = 0;
@@ -101,7 +101,7 @@ public class CityPicker {
             for (ArrayList<AddressInfo> city : province) {
                 ArrayList<String> districtStrings = new ArrayList<>();
                 for (AddressInfo district : city) {
-                    districtStrings.add(district.getCity());
+                    districtStrings.add(district.getRegionName());
                 }
                 cityStrings.add(districtStrings);
             }

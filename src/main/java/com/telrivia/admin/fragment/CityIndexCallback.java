@@ -21,15 +21,15 @@ class CityIndexCallback implements DataCacheCallback {
 			fragment.letterPositions = new HashMap<String, Integer>();
 			fragment.sections = new String[fragment.cities.size()];
 			for(int i = 0; i < fragment.cities.size(); i++){
-				String currentStr = fragment.cities.get(i).getDetail();
+				String currentStr = fragment.cities.get(i).getLetter();
 				String previousStr = null;
 				if(i - 1 >= 0){
-					previousStr = fragment.cities.get(i - 1).getDetail();
+					previousStr = fragment.cities.get(i - 1).getLetter();
 				}else{
 					previousStr = " ";
 				}
 				if(!previousStr.equals(currentStr)){
-					String name = fragment.cities.get(i).getDetail();
+					String name = fragment.cities.get(i).getLetter();
 					fragment.letterPositions.put(name, i);
 					fragment.sections[i] = name;
 				}

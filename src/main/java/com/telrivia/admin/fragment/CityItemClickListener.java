@@ -19,15 +19,15 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			if(parent == fragment.hotCityGrid){
 				SettingsStore.setSelCity(true);
 				SettingsStore.setHistoryCity(
-						fragment.hotCities.get((int)id).getCity());
+						fragment.hotCities.get((int)id).getRegionName());
 				fragment.getActivity().setResult(Activity.RESULT_OK);
 				fragment.getActivity().finish();
 			}else if(parent == fragment.cityListView){
 				SettingsStore.setSelCity(true);
 				if(fragment.searchResults != null && fragment.searchResults.size() > 0){
-					SettingsStore.setHistoryCity(fragment.searchResults.get((int)id).getCity());
+					SettingsStore.setHistoryCity(fragment.searchResults.get((int)id).getRegionName());
 				}else{
-					SettingsStore.setHistoryCity(fragment.cities.get((int)id).getCity());
+					SettingsStore.setHistoryCity(fragment.cities.get((int)id).getRegionName());
 				}
 				fragment.getActivity().setResult(Activity.RESULT_OK);
 				fragment.getActivity().finish();

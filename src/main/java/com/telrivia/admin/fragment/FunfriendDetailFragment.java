@@ -21,8 +21,8 @@ import io.rong.imkit.RongIM;
 
 /**
  * Shows one friend passed as an OrderInfo under the "funfriend" argument. Its fields are reused:
- * note is the avatar URL, createTime or shopName is the name, payType is the level, zip and city
- * form the area, and orderNo is the user id.
+ * note is the avatar URL, createTime or shopName is the name, payType is the level, parentName and
+ * regionName form the area, and orderNo is the user id.
  */
 public class FunfriendDetailFragment extends BaseFragment implements View.OnClickListener{
     private ImageView backButton;
@@ -74,7 +74,7 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
 
         levelView.setText(friend.getPayType());
         // getAddress() must not return null.
-        areaView.setText(friend.getAddress().getZip() + " " + friend.getAddress().getCity());
+        areaView.setText(friend.getAddress().getParentName() + " " + friend.getAddress().getRegionName());
 
         if("0".equals(status)){
             actionButton.setEnabled(true);

@@ -31,18 +31,18 @@ class RegionPickListener implements CityPicker.CityPickerCallback {
     public void onSelected(AddressInfo province, AddressInfo city, AddressInfo district) {
 
         // The label joins the three names with single spaces, e.g. "A B C".
-        String address = province.getCity() + " " +
-                city.getCity() + " " +
-                district.getCity();
+        String address = province.getRegionName() + " " +
+                city.getRegionName() + " " +
+                district.getRegionName();
         fragment.areaValue.setText(address);
 
         // These six keys are the ones ModifyInfoCallback copies onto the cached user after a
         // successful save.
-        fragment.updateParams.put("province_id", province.getProvince());
-        fragment.updateParams.put("province", province.getCity());
-        fragment.updateParams.put("city_id", city.getProvince());
-        fragment.updateParams.put("city", city.getCity());
-        fragment.updateParams.put("region_id", district.getProvince());
-        fragment.updateParams.put("region", district.getCity());
+        fragment.updateParams.put("province_id", province.getRegionId());
+        fragment.updateParams.put("province", province.getRegionName());
+        fragment.updateParams.put("city_id", city.getRegionId());
+        fragment.updateParams.put("city", city.getRegionName());
+        fragment.updateParams.put("region_id", district.getRegionId());
+        fragment.updateParams.put("region", district.getRegionName());
     }
 }

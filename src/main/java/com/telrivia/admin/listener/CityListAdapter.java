@@ -55,15 +55,15 @@ public class CityListAdapter extends BaseAdapter {
 		TextView letterView = (TextView) convertView.findViewById(R.id.letter_tv);
 		TextView cityView = (TextView) convertView.findViewById(R.id.city_tv);
 		AddressInfo city = cities.get(position);
-		String letter = city.getDetail();
+		String letter = city.getLetter();
 		// 与上一个城市的字母不同时才显示字母
-		if (position == 0 || !letter.equals(cities.get(position - 1).getDetail())) {
+		if (position == 0 || !letter.equals(cities.get(position - 1).getLetter())) {
 			letterView.setText(letter);
 			letterView.setVisibility(View.VISIBLE);
 		} else {
 			letterView.setVisibility(View.GONE);
 		}
-		cityView.setText(city.getCity());
+		cityView.setText(city.getRegionName());
 		return convertView;
 	}
 }

@@ -53,7 +53,7 @@ public class HotCityAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_hot_city, parent, false);
 		}
 		TextView cityView = (TextView) convertView.findViewById(R.id.item_hot_city_tv);
-		cityView.setText(cities.get(position).getCity());
+		cityView.setText(cities.get(position).getRegionName());
 		return convertView;
 	}
 }

@@ -8,99 +8,95 @@ import java.io.Serializable;
  */
 public class AddressInfo implements Serializable {
 
-	private String province;
+	private String regionId;
 
-	private String city;
+	private String regionName;
 	
-	private String district;
+	private String spell;
 
-	private String street;
+	private String parentId;
 
-	/**
-	 * Zip and phone are strings, so leading zeros survive. Turning them into numbers would drop
-	 * them, e.g. "010" becomes 10.
-	 */
-	private String zip;
+	private String parentName;
 
-	private String phone;
+	private String firstLevelId;
 
-	private String name;
+	private String firstLevelName;
 
-	private String detail;
+	private String letter;
 	
-	// 此地址的标签
-	private String tag;
+	// 是否热门
+	private String hot;
 
-	public String getProvince() {
-		return province;
+	public String getRegionId() {
+		return regionId;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setRegionId(String regionId) {
+		this.regionId = regionId;
 	}
 
-	public String getCity() {
-		return city;
+	public String getRegionName() {
+		return regionName;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setRegionName(String regionName) {
+		this.regionName = regionName;
 	}
 
-	public String getDetail() {
-		return detail;
+	public String getLetter() {
+		return letter;
 	}
 
-	public void setDetail(String detail) {
-		this.detail = detail;
+	public void setLetter(String letter) {
+		this.letter = letter;
 	}
 
-	public String getStreet() {
-		return street;
+	public String getParentId() {
+		return parentId;
 	}
 
-	public void setStreet(String street) {
-		this.street = street;
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
 	}
 
-	public String getZip() {
-		return zip;
+	public String getParentName() {
+		return parentName;
 	}
 
-	public void setZip(String zip) {
-		this.zip = zip;
+	public void setParentName(String parentName) {
+		this.parentName = parentName;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getHot() {
+		return hot;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setHot(String hot) {
+		this.hot = hot;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getSpell() {
+		return spell;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setSpell(String spell) {
+		this.spell = spell;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getFirstLevelId() {
+		return firstLevelId;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setFirstLevelId(String firstLevelId) {
+		this.firstLevelId = firstLevelId;
 	}
 
-	public String getName() {
-		return name;
+	public String getFirstLevelName() {
+		return firstLevelName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setFirstLevelName(String firstLevelName) {
+		this.firstLevelName = firstLevelName;
 	}
 	
 	

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Flattens a province, city and region tree into one list in depth-first order. For example,
- * province A holding city B holding region C gives rows A, B, C. B's street and zip hold A's id
- * and name. C's phone and name hold A's, and its street and zip hold B's.
+ * province A holding city B holding region C gives rows A, B, C. B's parent id and name are A's.
+ * C's first-level id and name are A's, and its parent id and name are B's.
  */
 public class CityListResponse implements ResponseParser
 {
@@ -45,16 +45,16 @@ public class CityListResponse implements ResponseParser
 				addrInfo = new AddressInfo();
 				resultJson = msgArray.getJSONObject(i);
 				// 省份
-				addrInfo.setPhone("0");
-				addrInfo.setName("");
-				addrInfo.setStreet("0");
-				addrInfo.setZip("");
+				addrInfo.setFirstLevelId("0");
+				addrInfo.setFirstLevelName("");
+				addrInfo.setParentId("0");
+				addrInfo.setParentName("");
 
-				addrInfo.setProvince(resultJson.optString("region_id"));
-				addrInfo.setCity(resultJson.optString("local_name"));
-				addrInfo.setDetail(resultJson.optString("letter"));
-				addrInfo.setTag(resultJson.optString("is_hot"));
-				addrInfo.setDistrict(resultJson.optString("spell"));
+				addrInfo.setRegionId(resultJson.optString("region_id"));
+				addrInfo.setRegionName(resultJson.optString("local_name"));
+				addrInfo.setLetter(resultJson.optString("letter"));
+				addrInfo.setHot(resultJson.optString("is_hot"));
+				addrInfo.setSpell(resultJson.optString("spell"));
 				cityList.add(addrInfo);
 				// 城市
 				cityArray = resultJson.getJSONArray("cityList");
@@ -66,17 +66,17 @@ public class CityListResponse implements ResponseParser
 					addrInfo = new AddressInfo();
 					resultJson = cityArray.getJSONObject(j);
 
-					addrInfo.setPhone("0");
-					addrInfo.setName("");
+					addrInfo.setFirstLevelId("0");
+					addrInfo.setFirstLevelName("");
 					// Re-reads the province object because resultJson now points at the city.
-					addrInfo.setStreet(msgArray.getJSONObject(i).optString("region_id"));
-					addrInfo.setZip(msgArray.getJSONObject(i).optString("local_name"));
+					addrInfo.setParentId(msgArray.getJSONObject(i).optString("region_id"));
+					addrInfo.setParentName(msgArray.getJSONObject(i).optString("local_name"));
 
-					addrInfo.setProvince(resultJson.optString("region_id"));
-					addrInfo.setCity(resultJson.optString("local_name"));
-					addrInfo.setDetail(resultJson.optString("letter"));
-					addrInfo.setTag(resultJson.optString("is_hot"));
-					addrInfo.setDistrict(resultJson.optString("spell"));
+					addrInfo.setRegionId(resultJson.optString("region_id"));
+					addrInfo.setRegionName(resultJson.optString("local_name"));
+					addrInfo.setLetter(resultJson.optString("letter"));
+					addrInfo.setHot(resultJson.optString("is_hot"));
+					addrInfo.setSpell(resultJson.optString("spell"));
 					cityList.add(addrInfo);
 					// 地区
 					regionArray = resultJson.getJSONArray("regionList");
@@ -86,16 +86,16 @@ public class CityListResponse implements ResponseParser
 						addrInfo = new AddressInfo();
 						resultJson = regionArray.getJSONObject(k);
 
-						addrInfo.setPhone(msgArray.getJSONObject(i).optString("region_id"));
-						addrInfo.setName(msgArray.getJSONObject(i).optString("local_name"));
-						addrInfo.setStreet(cityArray.getJSONObject(j).optString("region_id"));
-						addrInfo.setZip(cityArray.getJSONObject(j).optString("local_name"));
+						addrInfo.setFirstLevelId(msgArray.getJSONObject(i).optString("region_id"));
+						addrInfo.setFirstLevelName(msgArray.getJSONObject(i).optString("local_name"));
+						addrInfo.setParentId(cityArray.getJSONObject(j).optString("region_id"));
+						addrInfo.setParentName(cityArray.getJSONObject(j).optString("local_name"));
 
-						addrInfo.setProvince(resultJson.optString("region_id"));
-						addrInfo.setCity(resultJson.optString("local_name"));
-						addrInfo.setDetail(resultJson.optString("letter"));
-						addrInfo.setTag(resultJson.optString("is_hot"));
-						addrInfo.setDistrict(resultJson.optString("spell"));
+						addrInfo.setRegionId(resultJson.optString("region_id"));
+						addrInfo.setRegionName(resultJson.optString("local_name"));
+						addrInfo.setLetter(resultJson.optString("letter"));
+						addrInfo.setHot(resultJson.optString("is_hot"));
+						addrInfo.setSpell(resultJson.optString("spell"));
 						cityList.add(addrInfo);
 					}
 				}

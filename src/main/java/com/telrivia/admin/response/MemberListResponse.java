@@ -74,13 +74,13 @@ public class MemberListResponse implements ResponseParser
 				info.setShopName(dataJson.optString("uname")); // 昵称
 				info.setPayType(dataJson.optString("lvname")); // 会员等级
 				info.setTotal(dataJson.optString("letter"));
-				// The address keeps province id and name in street and zip, and city id and name
-				// in province and city.
+				// The address holds the city as its region and the province as the region's
+				// parent.
 				addrInfo = new AddressInfo();
-				addrInfo.setStreet(dataJson.optString("province_id")); // 省份编号
-				addrInfo.setZip(dataJson.optString("province")); // 省份名称
-				addrInfo.setProvince(dataJson.optString("city_id")); // 城市编号
-				addrInfo.setCity(dataJson.optString("city")); // 城市名称
+				addrInfo.setParentId(dataJson.optString("province_id")); // 省份编号
+				addrInfo.setParentName(dataJson.optString("province")); // 省份名称
+				addrInfo.setRegionId(dataJson.optString("city_id")); // 城市编号
+				addrInfo.setRegionName(dataJson.optString("city")); // 城市名称
 				info.setAddress(addrInfo);
 				// Status is filled only in intro or status mode. intr goes to amount and is_fans
 				// goes to payTime.

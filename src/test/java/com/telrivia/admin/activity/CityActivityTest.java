@@ -53,8 +53,8 @@ public class CityActivityTest {
 	private void cacheRegions() {
 		ArrayList<AddressInfo> regions = ((CityListResponse) TestShop.call(cb -> ApiManager.getInstance().getShopService().getRegions(cb))).getCityList();
 		for (AddressInfo region : regions) {
-			if ("珠海市".equals(region.getCity())) {
-				region.setDetail("#"); // a city the server files under "#"
+			if ("珠海市".equals(region.getRegionName())) {
+				region.setLetter("#"); // a city the server files under "#"
 			}
 		}
 		boolean[] saved = new boolean[1];
@@ -177,7 +177,7 @@ public class CityActivityTest {
 		open(10);
 		GridView hot = (GridView) activity.findViewById(R.id.header_hot_city_gv);
 		shadowOf(hot).performItemClick(1);
-		assertChosen(((AddressInfo) hot.getAdapter().getItem(1)).getCity());
+		assertChosen(((AddressInfo) hot.getAdapter().getItem(1)).getRegionName());
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class UserInfoFragmentTest {
 	/** The stand-in's regions, with 深圳市 left without districts. */
 	private void fillRegions() {
 		CityListResponse regions = (CityListResponse) TestShop.call(cb -> ApiManager.getInstance().getShopService().getRegions(cb));
-		regions.getCityList().removeIf(row -> "深圳市".equals(row.getZip()));
+		regions.getCityList().removeIf(row -> "深圳市".equals(row.getParentName()));
 		DataCacheManage.cityCache(0, regions.getCityList(), null, null, null, null);
 	}
 

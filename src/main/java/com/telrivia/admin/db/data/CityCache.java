@@ -61,15 +61,15 @@ public class CityCache implements CacheIntf {
 				ContentValues values = new ContentValues();
 				// This column-to-getter pairing must match query(), which reads the columns back
 				// into the same setters.
-				values.put("cityid", info.getProvince());
-				values.put("cityname", info.getCity());
-				values.put("parentid", info.getStreet());
-				values.put("parentname", info.getZip());
-				values.put("fristid", info.getPhone());
-				values.put("fristname", info.getName());
-				values.put("spell", info.getDistrict());
-				values.put("letter", info.getDetail());
-				values.put("ishot", info.getTag());
+				values.put("cityid", info.getRegionId());
+				values.put("cityname", info.getRegionName());
+				values.put("parentid", info.getParentId());
+				values.put("parentname", info.getParentName());
+				values.put("fristid", info.getFirstLevelId());
+				values.put("fristname", info.getFirstLevelName());
+				values.put("spell", info.getSpell());
+				values.put("letter", info.getLetter());
+				values.put("ishot", info.getHot());
 				 	DBHelper.getInstance(context)
 						.insert("qcity", values);
 			}
@@ -101,16 +101,16 @@ public class CityCache implements CacheIntf {
 			// A fresh cursor already sits before the first row, so the loop still starts at row 0.
 			cursor.moveToPrevious();
 			while (cursor.moveToNext()) {
-				info.setProvince(cursor.getString(cursor.getColumnIndex("cityid")));
-				info.setCity(cursor.getString(cursor.getColumnIndex("cityname")));
-				info.setStreet(cursor.getString(cursor
+				info.setRegionId(cursor.getString(cursor.getColumnIndex("cityid")));
+				info.setRegionName(cursor.getString(cursor.getColumnIndex("cityname")));
+				info.setParentId(cursor.getString(cursor
 						.getColumnIndex("parentid")));
-				info.setZip(cursor.getString(cursor.getColumnIndex("parentname")));
-				info.setPhone(cursor.getString(cursor.getColumnIndex("fristid")));
-				info.setName(cursor.getString(cursor.getColumnIndex("fristname")));
-				info.setDistrict(cursor.getString(cursor.getColumnIndex("spell")));
-				info.setDetail(cursor.getString(cursor.getColumnIndex("letter")));
-				info.setTag(cursor.getString(cursor.getColumnIndex("ishot")));
+				info.setParentName(cursor.getString(cursor.getColumnIndex("parentname")));
+				info.setFirstLevelId(cursor.getString(cursor.getColumnIndex("fristid")));
+				info.setFirstLevelName(cursor.getString(cursor.getColumnIndex("fristname")));
+				info.setSpell(cursor.getString(cursor.getColumnIndex("spell")));
+				info.setLetter(cursor.getString(cursor.getColumnIndex("letter")));
+				info.setHot(cursor.getString(cursor.getColumnIndex("ishot")));
 				mList.add(info);
 				// One new object per row; reusing info would fill the list with the same entry.
 				info = new AddressInfo();

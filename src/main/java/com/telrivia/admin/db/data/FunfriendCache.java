@@ -68,10 +68,10 @@ public class FunfriendCache implements CacheIntf {
 				values.put("friendid", info.getOrderNo());
 				values.put("friendimg", info.getNote());
 				// Every item needs a non-null getAddress(), or this throws inside the transaction.
-				values.put("provinceid", info.getAddress().getStreet());
-				values.put("province", info.getAddress().getZip());
-				values.put("cityid", info.getAddress().getProvince());
-				values.put("city", info.getAddress().getCity());
+				values.put("provinceid", info.getAddress().getParentId());
+				values.put("province", info.getAddress().getParentName());
+				values.put("cityid", info.getAddress().getRegionId());
+				values.put("city", info.getAddress().getRegionName());
 				// mobile is stored encrypted; query() must decrypt it with the same key.
 				values.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY", info.getShopName()));
 				values.put("level", info.getPayType());
@@ -116,13 +116,13 @@ public class FunfriendCache implements CacheIntf {
 				// A new AddressInfo per row carries only the four location columns; its other
 				// fields stay unset.
 				AddressInfo addInfo = new AddressInfo();
-				addInfo.setStreet(cursor.getString(cursor
+				addInfo.setParentId(cursor.getString(cursor
 						.getColumnIndex("provinceid")));
-				addInfo.setZip(cursor.getString(cursor
+				addInfo.setParentName(cursor.getString(cursor
 						.getColumnIndex("province")));
-				addInfo.setProvince(cursor.getString(cursor
+				addInfo.setRegionId(cursor.getString(cursor
 						.getColumnIndex("cityid")));
-				addInfo.setCity(cursor.getString(cursor
+				addInfo.setRegionName(cursor.getString(cursor
 						.getColumnIndex("city")));
 				info.setAddress(addInfo);
 				mList.add(info);

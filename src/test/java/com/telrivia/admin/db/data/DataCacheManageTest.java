@@ -88,13 +88,13 @@ public class DataCacheManageTest {
 		DataCacheManage.cityCache(CityCache.QUERY, null, "ishot=?", new String[] { "1" }, null, callback);
 		List<AddressInfo> hot = ((CityCache) await()).getCityList();
 		assertEquals(1, hot.size());
-		assertEquals("北京", hot.get(0).getCity());
+		assertEquals("北京", hot.get(0).getRegionName());
 
 		DataCacheManage.cityCache(CityCache.QUERY, null, "spell like ?", new String[] { "%qing%" }, null, callback);
-		assertEquals("安庆", ((CityCache) await()).getCityList().get(0).getCity());
+		assertEquals("安庆", ((CityCache) await()).getCityList().get(0).getRegionName());
 		DataCacheManage.cityCache(CityCache.QUERY, null, null, null, "letter asc", callback);
 		List<AddressInfo> all = ((CityCache) await()).getCityList();
-		assertEquals(Arrays.asList("安庆", "北京"), Arrays.asList(all.get(0).getCity(), all.get(1).getCity()));
+		assertEquals(Arrays.asList("安庆", "北京"), Arrays.asList(all.get(0).getRegionName(), all.get(1).getRegionName()));
 	}
 
 	@Test
@@ -137,11 +137,11 @@ public class DataCacheManageTest {
 
 	private static AddressInfo city(String id, String name, String spell, String letter, String hot) {
 		AddressInfo info = new AddressInfo();
-		info.setProvince(id);
-		info.setCity(name);
-		info.setDistrict(spell);
-		info.setDetail(letter);
-		info.setTag(hot);
+		info.setRegionId(id);
+		info.setRegionName(name);
+		info.setSpell(spell);
+		info.setLetter(letter);
+		info.setHot(hot);
 		return info;
 	}
 
