@@ -20,9 +20,8 @@ import com.squareup.picasso.Picasso;
 import io.rong.imkit.RongIM;
 
 /**
- * Shows one friend passed as an OrderInfo under the "funfriend" argument. Its fields are reused:
- * note is the avatar URL, createTime or shopName is the name, payType is the level, parentName and
- * regionName form the area, and orderNo is the user id.
+ * Shows one friend passed as an OrderInfo under the "funfriend" argument: name or mobile is shown
+ * as the name, the address's parentName and regionName form the area, and friendId is the user id.
  */
 public class FunfriendDetailFragment extends BaseFragment implements View.OnClickListener{
     private ImageView backButton;
@@ -61,18 +60,18 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
         // friend must already be set from the arguments by onActivityCreated.
         status = friend.getStatus();
 
-        Picasso.with(TelriViaApplication.getInstance()).load(friend.getNote())
+        Picasso.with(TelriViaApplication.getInstance()).load(friend.getAvatar())
                 .placeholder(R.mipmap.icon1).into(avatarView);
 
-        // createTime takes priority as the display name, and shopName is the fallback. onClick
+        // name takes priority as the display name, and mobile is the fallback. onClick
         // repeats this rule for the chat title.
-        if(!StringUtil.isEmpty(friend.getCreateTime())) {
-            nameView.setText(friend.getCreateTime());
+        if(!StringUtil.isEmpty(friend.getName())) {
+            nameView.setText(friend.getName());
         }else{
-            nameView.setText(friend.getShopName());
+            nameView.setText(friend.getMobile());
         }
 
-        levelView.setText(friend.getPayType());
+        levelView.setText(friend.getLevelName());
         // getAddress() must not return null.
         areaView.setText(friend.getAddress().getParentName() + " " + friend.getAddress().getRegionName());
 
@@ -102,12 +101,12 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
 
     final void addFriend(String addWord) {
         // addWord is the text entered in NicknameDialog.
-        ApiManager.getInstance().getShopService().addFriend(friend.getOrderNo(), addWord, new FunfriendAddCallback(this));
+        ApiManager.getInstance().getShopService().addFriend(friend.getFriendId(), addWord, new FunfriendAddCallback(this));
     }
 
 	private void acceptFriendRequest() {
 		// "0" is the same code that marks a friend as already added here.
-		ApiManager.getInstance().getShopService().agreeFriend(friend.getOrderNo(), "0", new FunfriendRemoveCallback(this));
+		ApiManager.getInstance().getShopService().agreeFriend(friend.getFriendId(), "0", new FunfriendRemoveCallback(this));
 	}
 	
 	@Override
@@ -138,13 +137,13 @@ public class FunfriendDetailFragment extends BaseFragment implements View.OnClic
                 // When RongIM is not initialized, the chat is skipped but the screen still closes.
                 if(RongIM.getInstance() != null) {
                     String friendName = "";
-                    if(!StringUtil.isEmpty(friend.getCreateTime())) {
-                        friendName = friend.getCreateTime();
+                    if(!StringUtil.isEmpty(friend.getName())) {
+                        friendName = friend.getName();
                     }else{
-                        friendName = friend.getShopName();
+                        friendName = friend.getMobile();
                     }
 
-                    RongIM.getInstance().startPrivateChat(getActivity(), friend.getOrderNo(), friendName);
+                    RongIM.getInstance().startPrivateChat(getActivity(), friend.getFriendId(), friendName);
                 }
                 getActivity().onBackPressed();
             }else if("1".equals(status)){

@@ -101,15 +101,15 @@ public class MyFunfriendFragment extends BaseFragment
             // The map is rebuilt from scratch, so keys from an earlier list do not survive.
             letterPositions = new HashMap<String, Integer>();
             letters = new String[funfriendList.size()];
-            // Records the first position of each run of equal letters (getTotal). Letters A, A, B give
+            // Records the first position of each run of equal letters (getLetter). Letters A, A, B give
             // A→0 and B→2, with letters[1] left null. The sidebar only reads indices taken from
             // the map, so it only sees filled slots.
             for (int i = 0; i < funfriendList.size(); i++) {
-                String currentLetter = funfriendList.get(i).getTotal();
+                String currentLetter = funfriendList.get(i).getLetter();
                 // " " stands in before index 0, so the first item always starts a run.
-                String previousLetter = i - 1 >= 0 ? funfriendList.get(i - 1).getTotal() : " ";
+                String previousLetter = i - 1 >= 0 ? funfriendList.get(i - 1).getLetter() : " ";
                 if (!previousLetter.equals(currentLetter)) {
-                    String letter = funfriendList.get(i).getTotal();
+                    String letter = funfriendList.get(i).getLetter();
                     letterPositions.put(letter, i);
                     letters[i] = letter;
                 }

@@ -43,7 +43,7 @@ public class NewFunFriendFragment extends BaseFragment
         }
         loadingDialog.show();
         ApiManager.getInstance().getShopService()
-                .agreeFriend(funfriend.getOrderNo(),
+                .agreeFriend(funfriend.getFriendId(),
                         "0",
                         new FunfriendStatusCallback(this, funfriend));
     }

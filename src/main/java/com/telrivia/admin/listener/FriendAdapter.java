@@ -17,7 +17,7 @@ import com.telrivia.admin.util.StringUtil;
 import java.util.List;
 
 /**
- * 趣友列表的适配器：每个字母（getTotal）的第一个趣友上方显示该字母
+ * 趣友列表的适配器：每个字母（getLetter）的第一个趣友上方显示该字母
  */
 public class FriendAdapter extends BaseAdapter {
 	private Context context;
@@ -58,18 +58,18 @@ public class FriendAdapter extends BaseAdapter {
 		TextView nameView = (TextView) convertView.findViewById(R.id.item_ui_friend_name);
 		OrderInfo friend = friends.get(position);
 		// 与上一个趣友的字母不同时才显示字母
-		if (position == 0 || !TextUtils.equals(friend.getTotal(), friends.get(position - 1).getTotal())) {
-			letterView.setText(friend.getTotal());
+		if (position == 0 || !TextUtils.equals(friend.getLetter(), friends.get(position - 1).getLetter())) {
+			letterView.setText(friend.getLetter());
 			letterView.setVisibility(View.VISIBLE);
 		} else {
 			letterView.setVisibility(View.GONE);
 		}
-		Picasso.with(context).load(friend.getNote()).placeholder(R.mipmap.icon1).into(imageView);
+		Picasso.with(context).load(friend.getAvatar()).placeholder(R.mipmap.icon1).into(imageView);
 		// 真实姓名优先，没有时显示昵称
-		if (!StringUtil.isEmpty(friend.getCreateTime())) {
-			nameView.setText(friend.getCreateTime());
+		if (!StringUtil.isEmpty(friend.getName())) {
+			nameView.setText(friend.getName());
 		} else {
-			nameView.setText(friend.getShopName());
+			nameView.setText(friend.getMobile());
 		}
 		return convertView;
 	}

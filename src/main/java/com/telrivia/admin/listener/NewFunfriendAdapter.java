@@ -64,14 +64,14 @@ public class NewFunfriendAdapter extends BaseAdapter {
 		TextView intrView = (TextView) convertView.findViewById(R.id.item_new_friend_intr);
 		TextView statusView = (TextView) convertView.findViewById(R.id.item_new_friend_status);
 		OrderInfo request = requests.get(position);
-		Picasso.with(context).load(request.getNote()).placeholder(R.mipmap.icon1).into(imageView);
-		if (!StringUtil.isEmpty(request.getCreateTime())) {
-			nameView.setText(request.getCreateTime());
+		Picasso.with(context).load(request.getAvatar()).placeholder(R.mipmap.icon1).into(imageView);
+		if (!StringUtil.isEmpty(request.getName())) {
+			nameView.setText(request.getName());
 		} else {
-			nameView.setText(request.getShopName());
+			nameView.setText(request.getMobile());
 		}
 		// 验证信息
-		intrView.setText(request.getAmount());
+		intrView.setText(request.getIntro());
 		if ("2".equals(request.getStatus())) {
 			statusView.setText(R.string.agree);
 			statusView.setTextColor(context.getResources().getColor(R.color.color_ffffff));

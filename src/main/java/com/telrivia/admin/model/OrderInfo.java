@@ -9,29 +9,25 @@ import java.io.Serializable;
  * well.
  */
 public class OrderInfo implements Serializable {
-	// 订单号
-	private String orderNo;
+	// 好友ID
+	private String friendId;
 
-	// 下单时间
-	private String createTime;
+	// 真实姓名
+	private String name;
 	
-	private String shopName;
+	private String mobile;
 	
-	private String note;
+	private String avatar;
 	
-	private String payType;
+	private String levelName;
 	
 	private String status;
 	
-	/**
-	 * Amount and total are text and are never parsed here, so "0.50" stays "0.50". Any arithmetic
-	 * needs parsing by the caller.
-	 */
-	private String amount;
+	private String intro;
 	
-	private String payTime;
+	private String isFans;
 	
-	private String total;
+	private String letter;
 	
 	private AddressInfo address;
 
@@ -43,41 +39,41 @@ public class OrderInfo implements Serializable {
 		this.address = address;
 	}
 
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setFriendId(String friendId) {
+		this.friendId = friendId;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getFriendId() {
+		return friendId;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	/**
-	 * When StringUtil.isEmpty reports the note as empty, callers get null, so a null test covers
+	 * When StringUtil.isEmpty reports the avatar as empty, callers get null, so a null test covers
 	 * both the unset and the blank case.
 	 */
-	public String getNote() {
-		if(StringUtil.isEmpty(note)) return null;
-		return note;
+	public String getAvatar() {
+		if(StringUtil.isEmpty(avatar)) return null;
+		return avatar;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getCreateTime() {
-		return createTime;
+	public String getName() {
+		return name;
 	}
 
-	public void setPayType(String payType) {
-		this.payType = payType;
+	public void setLevelName(String levelName) {
+		this.levelName = levelName;
 	}
 
-	public String getPayType() {
-		return payType;
+	public String getLevelName() {
+		return levelName;
 	}
 
 	public void setStatus(String status) {
@@ -88,36 +84,36 @@ public class OrderInfo implements Serializable {
 		return status;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setIntro(String intro) {
+		this.intro = intro;
 	}
 
-	public String getAmount() {
-		return amount;
+	public String getIntro() {
+		return intro;
 	}
 
-	public void setPayTime(String payTime) {
-		this.payTime = payTime;
+	public void setIsFans(String isFans) {
+		this.isFans = isFans;
 	}
 
-	public String getPayTime() {
-		return payTime;
+	public String getIsFans() {
+		return isFans;
 	}
 
-	public void setShopName(String shopName) {
-		this.shopName = shopName;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public String getShopName() {
-		return shopName;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
+	public void setLetter(String letter) {
+		this.letter = letter;
 	}
 
-	public String getTotal() {
-		return total;
+	public String getLetter() {
+		return letter;
 	}
 	
 }

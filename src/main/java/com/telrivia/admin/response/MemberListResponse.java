@@ -68,12 +68,12 @@ public class MemberListResponse implements ResponseParser
 			{
 				info = new OrderInfo();
 				JSONObject dataJson = dataArray.getJSONObject(i);
-				info.setOrderNo(dataJson.optString("fans_id"));
-				info.setCreateTime(dataJson.optString("name")); // 真实姓名
-				info.setNote(dataJson.optString("face")); // 头像
-				info.setShopName(dataJson.optString("uname")); // 昵称
-				info.setPayType(dataJson.optString("lvname")); // 会员等级
-				info.setTotal(dataJson.optString("letter"));
+				info.setFriendId(dataJson.optString("fans_id"));
+				info.setName(dataJson.optString("name")); // 真实姓名
+				info.setAvatar(dataJson.optString("face")); // 头像
+				info.setMobile(dataJson.optString("uname")); // 昵称
+				info.setLevelName(dataJson.optString("lvname")); // 会员等级
+				info.setLetter(dataJson.optString("letter"));
 				// The address holds the city as its region and the province as the region's
 				// parent.
 				addrInfo = new AddressInfo();
@@ -82,21 +82,21 @@ public class MemberListResponse implements ResponseParser
 				addrInfo.setRegionId(dataJson.optString("city_id")); // 城市编号
 				addrInfo.setRegionName(dataJson.optString("city")); // 城市名称
 				info.setAddress(addrInfo);
-				// Status is filled only in intro or status mode. intr goes to amount and is_fans
-				// goes to payTime.
+				// Status is filled only in intro or status mode. intr goes to intro and is_fans
+				// goes to isFans.
 				if (isIntroMode)
 				{
 					info.setStatus(dataJson.optString("status")); // 状态
-					info.setAmount(dataJson.optString("intr"));
+					info.setIntro(dataJson.optString("intr"));
 				}
 				else if (isStatusMode)
 				{
 					info.setStatus(dataJson.optString("status")); // 状态
-					info.setPayTime(dataJson.optString("is_fans"));
+					info.setIsFans(dataJson.optString("is_fans"));
 				}
 				else
 				{
-					info.setPayTime(dataJson.optString("is_fans"));
+					info.setIsFans(dataJson.optString("is_fans"));
 				}
 				memberList.add(info);
 			}

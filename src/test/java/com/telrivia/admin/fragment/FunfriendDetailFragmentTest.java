@@ -62,7 +62,7 @@ public class FunfriendDetailFragmentTest {
 		row.findViewById(R.id.item_new_friend_status).performClick();
 		// the open friend list is told to reload
 		TestShop.await(() -> friends.getCount() > friends.getHeaderViewsCount() + friends.getFooterViewsCount());
-		assertEquals("Ben", ((OrderInfo) friends.getItemAtPosition(friends.getHeaderViewsCount())).getCreateTime());
+		assertEquals("Ben", ((OrderInfo) friends.getItemAtPosition(friends.getHeaderViewsCount())).getName());
 	}
 
 	/** Jobs 4 and 5: accepting on the detail makes the button send_msg, which starts the chat and goes back. */

@@ -83,7 +83,7 @@ public class MyFunfriendFragmentTest {
 
 		list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
 		OrderInfo tapped = (OrderInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("funfriend");
-		assertEquals("Zoe/0", tapped.getCreateTime() + "/" + tapped.getStatus());
+		assertEquals("Zoe/0", tapped.getName() + "/" + tapped.getStatus());
 	}
 
 	/** Job 6: the invite sheet shares the register link with the member id, and the result toasts. */

@@ -47,12 +47,12 @@ public class SearchFunfriendFragmentTest {
 		XListView list = (XListView) activity.findViewById(R.id.public_xlistview);
 		TestShop.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		OrderInfo found = (OrderInfo) list.getItemAtPosition(list.getHeaderViewsCount());
-		assertEquals("Sam/4", found.getCreateTime() + "/" + found.getStatus());
+		assertEquals("Sam/4", found.getName() + "/" + found.getStatus());
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FunfriendDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(found.getOrderNo(), ((OrderInfo) detail.getSerializableExtra("funfriend")).getOrderNo());
+		assertEquals(found.getFriendId(), ((OrderInfo) detail.getSerializableExtra("funfriend")).getFriendId());
 
 		// A miss after the hit shows 暂无数据 on the loading view again.
 		searchNobody(activity);

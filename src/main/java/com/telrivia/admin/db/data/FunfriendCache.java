@@ -65,19 +65,19 @@ public class FunfriendCache implements CacheIntf {
 			for (int i = 0; i < mList.size(); i++) {
 				OrderInfo info = mList.get(i);
 				ContentValues values = new ContentValues();
-				values.put("friendid", info.getOrderNo());
-				values.put("friendimg", info.getNote());
+				values.put("friendid", info.getFriendId());
+				values.put("friendimg", info.getAvatar());
 				// Every item needs a non-null getAddress(), or this throws inside the transaction.
 				values.put("provinceid", info.getAddress().getParentId());
 				values.put("province", info.getAddress().getParentName());
 				values.put("cityid", info.getAddress().getRegionId());
 				values.put("city", info.getAddress().getRegionName());
 				// mobile is stored encrypted; query() must decrypt it with the same key.
-				values.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY", info.getShopName()));
-				values.put("level", info.getPayType());
-				values.put("letter", info.getTotal());
-				values.put("lower", info.getPayTime());
-				values.put("nickname", info.getCreateTime());
+				values.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY", info.getMobile()));
+				values.put("level", info.getLevelName());
+				values.put("letter", info.getLetter());
+				values.put("lower", info.getIsFans());
+				values.put("nickname", info.getName());
 				DBHelper.getInstance(context).insert("qfunfriend", values);
 			}
 			DBHelper.getInstance(context).commit();
@@ -105,13 +105,13 @@ public class FunfriendCache implements CacheIntf {
 			mList.clear();
 			cursor.moveToPrevious();
 			while (cursor.moveToNext()) {
-				info.setOrderNo(cursor.getString(cursor.getColumnIndex("friendid")));
-				info.setCreateTime(cursor.getString(cursor.getColumnIndex("nickname")));
-				info.setNote(cursor.getString(cursor.getColumnIndex("friendimg")));
-				info.setPayTime(cursor.getString(cursor.getColumnIndex("lower")));
-				info.setTotal(cursor.getString(cursor.getColumnIndex("letter")));
-				info.setPayType(cursor.getString(cursor.getColumnIndex("level")));
-				info.setShopName(CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor
+				info.setFriendId(cursor.getString(cursor.getColumnIndex("friendid")));
+				info.setName(cursor.getString(cursor.getColumnIndex("nickname")));
+				info.setAvatar(cursor.getString(cursor.getColumnIndex("friendimg")));
+				info.setIsFans(cursor.getString(cursor.getColumnIndex("lower")));
+				info.setLetter(cursor.getString(cursor.getColumnIndex("letter")));
+				info.setLevelName(cursor.getString(cursor.getColumnIndex("level")));
+				info.setMobile(CryptoUtil.decrypt("YOUR_16_BYTE_KEY",cursor
 						.getString(cursor.getColumnIndex("mobile"))));
 				// A new AddressInfo per row carries only the four location columns; its other
 				// fields stay unset.

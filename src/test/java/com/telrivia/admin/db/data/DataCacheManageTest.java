@@ -104,12 +104,12 @@ public class DataCacheManageTest {
 		DataCacheManage.funfriendCache(FunfriendCache.QUERY, null, null, null, "letter asc", callback);
 		List<OrderInfo> friends = ((FunfriendCache) await()).getList();
 		assertEquals(3, friends.size());
-		assertEquals("2", friends.get(0).getOrderNo());
-		assertEquals("13900000002", friends.get(0).getShopName());
+		assertEquals("2", friends.get(0).getFriendId());
+		assertEquals("13900000002", friends.get(0).getMobile());
 
 		DataCacheManage.funfriendCache(FunfriendCache.DELE, null, "friendid=?", new String[] { "2" }, null, null);
 		DataCacheManage.funfriendCache(FunfriendCache.QUERY, null, null, null, "letter asc", callback);
-		assertEquals("3", ((FunfriendCache) await()).getList().get(0).getOrderNo());
+		assertEquals("3", ((FunfriendCache) await()).getList().get(0).getFriendId());
 
 		DataCacheManage.funfriendCache(FunfriendCache.INSERT, Arrays.asList(friend("4", "B")), null, null, null, null);
 		DataCacheManage.funfriendCache(FunfriendCache.QUERY, null, null, null, null, callback);
@@ -147,10 +147,10 @@ public class DataCacheManageTest {
 
 	private static OrderInfo friend(String id, String letter) {
 		OrderInfo info = new OrderInfo();
-		info.setOrderNo(id);
-		info.setTotal(letter);
-		info.setShopName("1390000000" + id);
-		info.setPayType("lv1");
+		info.setFriendId(id);
+		info.setLetter(letter);
+		info.setMobile("1390000000" + id);
+		info.setLevelName("lv1");
 		info.setAddress(new AddressInfo());
 		return info;
 	}
