@@ -70,16 +70,16 @@ public class AdvDetailFragment extends BaseFragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 已收藏 (is_collect "1")
-        collectButton.setSelected("1".equals(advInfo.getGender()));
+        collectButton.setSelected("1".equals(advInfo.getIsCollect()));
         // atturl, the ad's picture, is held in phone
-        Picasso.with(getActivity()).load(advInfo.getPhone()).into(advImage, new AdvImageCallback(this));
+        Picasso.with(getActivity()).load(advInfo.getImageUrl()).into(advImage, new AdvImageCallback(this));
     }
 
     /**
      * 收藏广告 (the favourite dialog's button)
      */
     void addToFavorites() {
-        ApiManager.getInstance().getShopService().collectAdvert(advInfo.getToken(), new AdvFavoriteCallback(this));
+        ApiManager.getInstance().getShopService().collectAdvert(advInfo.getAdvId(), new AdvFavoriteCallback(this));
     }
 
     /**
@@ -108,17 +108,17 @@ public class AdvDetailFragment extends BaseFragment implements View.OnClickListe
                 // 领取收益; a collected ad keeps the button disabled
                 requesting = true;
                 moneyButton.setEnabled(false);
-                ApiManager.getInstance().getShopService().advanceAdvert(advInfo.getToken(), new AdvMoneyCallback(this));
+                ApiManager.getInstance().getShopService().advanceAdvert(advInfo.getAdvId(), new AdvMoneyCallback(this));
             }
         }
         else if (id == R.id.fragment_advdetail_fav_iv) {
-            if ("1".equals(advInfo.getGender())) {
+            if ("1".equals(advInfo.getIsCollect())) {
                 ToastUtil.showToast(R.string.ordery_fav);
             }
             else {
                 // Selected while the dialog is open; AdvFavoriteCallback selects it for good
                 collectButton.setSelected(true);
-                DetailDialog dialog = new DetailDialog(getActivity(), 0, advInfo.getAddress());
+                DetailDialog dialog = new DetailDialog(getActivity(), 0, advInfo.getCouponName());
                 dialog.setClickListener(new AdvBuyDialogListener(this));
                 dialog.setDismissCallback(new AdvCollapseCallback(this));
                 dialog.onComplete();

@@ -29,7 +29,7 @@ class AdvFavoriteCallback implements ResultCallback {
 
         if ("0".equals(result.getReturnCode())) {
             // 设置收藏
-            fragment.advInfo.setGender("1");
+            fragment.advInfo.setIsCollect("1");
             fragment.collectButton.setSelected(true);
             SettingsStore.setFav(true);
 

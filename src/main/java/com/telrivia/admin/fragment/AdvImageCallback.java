@@ -14,9 +14,9 @@ class AdvImageCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        // The countdown starts only when is_see (held in region) is "0"; otherwise the reward
+        // The countdown starts only when isSee is "0"; otherwise the reward
         // button stays disabled.
-        if ("0".equals(fragment.advInfo.getRegion())) {
+        if ("0".equals(fragment.advInfo.getIsSee())) {
             // 开始倒计时
             fragment.moneyButton.setText("" + fragment.countdownSeconds);
             fragment.moneyButton.postDelayed(fragment.countdownTask, 1000);

@@ -41,8 +41,8 @@ class AdvMoneyCallback implements ResultCallback {
             // 增加 瘾币
             int money = 0;
             // An empty amount counts as 0; non-numeric text throws NumberFormatException.
-            if (!StringUtil.isEmpty(fragment.advInfo.getSignature())) {
-                money = Integer.parseInt(fragment.advInfo.getSignature());
+            if (!StringUtil.isEmpty(fragment.advInfo.getMoney())) {
+                money = Integer.parseInt(fragment.advInfo.getMoney());
             }
 
             MemberInfo memberInfo = TelriViaApplication.getCurrentUser();

@@ -27,25 +27,25 @@ class AdvOptionsDialogListener implements ResultCallback {
             // new forwarder, and the ad's picture (atturl) is passed to the share call.
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeixinForwarder(this));
 
-            share.shareToWechat(fragment.advInfo.getPhone());
+            share.shareToWechat(fragment.advInfo.getImageUrl());
         }
         else if (vid == R.id.dialog_advdetail_weixin_friend_tv) {
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeixinFriendForwarder(this));
 
-            share.shareToMoments(fragment.advInfo.getPhone());
+            share.shareToMoments(fragment.advInfo.getImageUrl());
         }
         else if (vid == R.id.dialog_advdetail_qq_friend_tv){
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsQqForwarder(this));
 
-            share.shareToQQ(fragment.advInfo.getPhone());
+            share.shareToQQ(fragment.advInfo.getImageUrl());
         }
         else if (vid == R.id.dialog_advdetail_sina_weibo_tv){
             fragment.shareButton.setSelected(false);
             ShareHelper share = ShareHelper.getInstance(fragment.getActivity(), user.getMemberId(), new AdvOptionsWeiboForwarder(this));
 
-            share.shareToWeibo(fragment.advInfo.getPhone());
+            share.shareToWeibo(fragment.advInfo.getImageUrl());
         }
         else if (vid == R.id.dialog_advdetail_btn) {
             fragment.shareButton.setSelected(false);

@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // This reads element 0, so advList must hold at least one ad here. Region "1" is the value
         // onActivityResult stores after an ad detail returns OK, and it shows the badge at offset
         // 0.
-        if("1".equals(advList.get(0).getRegion()))
+        if("1".equals(advList.get(0).getIsSee()))
         {
             ViewHelper.setTranslationX(alreadyMoneyIv, 0);
             alreadyMoneyIv.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             int tag = ((Integer)view.getTag()) % advList.size();
             if(tag < advList.size()){
                 currentAdv = advList.get(tag);
-                // An ad missing its token or phone is not opened; a toast is shown instead.
-                if (StringUtil.isEmpty(currentAdv.getToken())
-                        || StringUtil.isEmpty(currentAdv.getPhone())) {
+                // An ad missing its advId or imageUrl is not opened; a toast is shown instead.
+                if (StringUtil.isEmpty(currentAdv.getAdvId())
+                        || StringUtil.isEmpty(currentAdv.getImageUrl())) {
                     ToastUtil.showToast(R.string.null_adv_hint);
                     return;
                 }
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onTopCardChanged(View view) {
         if (null != view) {
             int tag = ((Integer)view.getTag()) % advList.size();
-            String region = advList.get(tag).getRegion();
+            String region = advList.get(tag).getIsSee();
             // Only "0" hides the badge. Any other value, null included, shows it again at offset
             // 0.
             if ("0".equals(region)) {
@@ -287,12 +287,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         intent.putExtra("advnum", advCount);
                         getActivity().sendBroadcast(intent);
                         if(SettingsStore.isFav()){
-                            // The favourite flag is consumed here: the ad gets gender "1" and the
+                            // The favourite flag is consumed here: the ad gets isCollect "1" and the
                             // flag is cleared, so onResume does not apply it a second time.
-                            currentAdv.setGender("1");
+                            currentAdv.setIsCollect("1");
                             SettingsStore.setFav(false);
                         }
-                        currentAdv.setRegion("1");
+                        currentAdv.setIsSee("1");
                         //更新赚钱
                         funMoneyTv.setText(String.format(getString(R.string.total_fun_money), member.getAdvance()));
                     }
@@ -301,14 +301,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // when the fragment was recreated meanwhile.
                     if (currentAdv != null) {
                         if(SettingsStore.isFav()){
-                            currentAdv.setGender("1");
+                            currentAdv.setIsCollect("1");
                             SettingsStore.setFav(false);
                         }
-                        currentAdv.setRegion("1");
+                        currentAdv.setIsSee("1");
                     }
                     ViewHelper.setTranslationX(alreadyMoneyIv, 0);
                     alreadyMoneyIv.setVisibility(View.VISIBLE);
-                    // Without a user the ad is still marked with region "1" and the badge is
+                    // Without a user the ad is still marked with isSee "1" and the badge is
                     // shown, but a login hint is displayed.
                     ToastUtil.showToast(R.string.login_money_hint);
                 }
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The flag is cleared even when there is no currentAdv to mark.
         if(SettingsStore.isFav()){
             if (currentAdv != null){
-                currentAdv.setGender("1");
+                currentAdv.setIsCollect("1");
             }
             SettingsStore.setFav(false);
         }

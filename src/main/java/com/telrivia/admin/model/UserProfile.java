@@ -5,106 +5,106 @@ import com.telrivia.admin.util.StringUtil;
 import java.io.Serializable;
 
 /**
- * Profile fields are kept as plain strings. The class is Serializable, so every field type added
+ * Ad fields are kept as plain strings. The class is Serializable, so every field type added
  * here must be serializable too, or writing an instance fails.
  */
 public class UserProfile implements Serializable {
 
-	private String token;
-	/**用户的昵称*/
-	private String nickname;
-	/**用户的手机号*/
-	private String phone;
-	/**用户的邮箱*/
-	private String email;
-	/**用户的生日*/
-	private String birthday;
-	/**用户的城市*/
-	private String city;
-	/**用户的行政区*/
-	private String region;
-	/**用户的性别*/
-	private String gender;
-	/**用户的具体地址*/
-	private String address;
+	private String advId;
+	/**广告名称*/
+	private String name;
+	/**广告图片地址*/
+	private String imageUrl;
+	/**联系方式*/
+	private String contact;
+	/**链接*/
+	private String url;
+	/**备注*/
+	private String remark;
+	/**是否已看*/
+	private String isSee;
+	/**是否已收藏*/
+	private String isCollect;
+	/**优惠券名称*/
+	private String couponName;
 	
-	/**用户签名*/
-	private String signature;
+	/**广告金额*/
+	private String money;
 
-	public String getToken() {
-		return token;
+	public String getAdvId() {
+		return advId;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setAdvId(String advId) {
+		this.advId = advId;
 	}
 
 	/**
-	 * When StringUtil.isEmpty reports the stored phone as empty, this returns null. Callers then
-	 * have only one case to test instead of telling an unset phone from a blank one.
+	 * When StringUtil.isEmpty reports the stored imageUrl as empty, this returns null. Callers then
+	 * have only one case to test instead of telling an unset imageUrl from a blank one.
 	 */
-	public String getPhone() {
-		if(StringUtil.isEmpty(phone)) return null;
-		return phone;
+	public String getImageUrl() {
+		if(StringUtil.isEmpty(imageUrl)) return null;
+		return imageUrl;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getContact() {
+		return contact;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public String getBirthday() {
-		return birthday;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setContact(String contact) {
+		this.contact = contact;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getIsCollect() {
+		return isCollect;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getIsSee() {
+		return isSee;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getCouponName() {
+		return couponName;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setIsCollect(String isCollect) {
+		this.isCollect = isCollect;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getMoney() {
+		return money;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setIsSee(String isSee) {
+		this.isSee = isSee;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setMoney(String money) {
+		this.money = money;
 	}
 }

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses an ad list. Each entry goes into a UserProfile used as a holder: adv_history_id in token,
- * aname in nickname, is_see in region, is_collect in gender, adv_money in signature.
+ * Parses an ad list. Each entry goes into a UserProfile: adv_history_id in advId, aname in name,
+ * atturl in imageUrl, adv_money in money.
  */
 public class AdvListResponse implements ResponseParser
 {
@@ -48,17 +48,17 @@ public class AdvListResponse implements ResponseParser
 			{
 				user = new UserProfile();
 				JSONObject userJson = userArray.getJSONObject(i);
-				user.setToken(userJson.optString("adv_history_id"));
-				user.setNickname(userJson.optString("aname"));
-				user.setCity(userJson.optString("remark"));
-				user.setPhone(userJson.optString("atturl"));
-				user.setBirthday(userJson.optString("url"));// 链接
-				user.setEmail(userJson.optString("contact"));
-				user.setRegion(userJson.optString("is_see", "0"));
-				user.setGender(userJson.optString("is_collect", "0"));
-				user.setAddress(userJson.optString("coupon_name"));
+				user.setAdvId(userJson.optString("adv_history_id"));
+				user.setName(userJson.optString("aname"));
+				user.setRemark(userJson.optString("remark"));
+				user.setImageUrl(userJson.optString("atturl"));
+				user.setUrl(userJson.optString("url"));// 链接
+				user.setContact(userJson.optString("contact"));
+				user.setIsSee(userJson.optString("is_see", "0"));
+				user.setIsCollect(userJson.optString("is_collect", "0"));
+				user.setCouponName(userJson.optString("coupon_name"));
 				// Defaults to "2" when absent, unlike the "0" defaults of the flags above.
-				user.setSignature(userJson.optString("adv_money", "2"));
+				user.setMoney(userJson.optString("adv_money", "2"));
 				advList.add(user);
 			}
 		}

@@ -51,7 +51,7 @@ public class AdvDetailActivityTest {
 	private static UserProfile ad(String id) {
 		AdvListResponse list = (AdvListResponse) TestShop.call(cb -> ApiManager.getInstance().getShopService().getAdvert(cb));
 		for (UserProfile ad : list.getAdvList()) {
-			if (ad.getToken().equals(id)) {
+			if (ad.getAdvId().equals(id)) {
 				return ad;
 			}
 		}
@@ -107,7 +107,7 @@ public class AdvDetailActivityTest {
 		button.performClick();
 		TestShop.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 		assertEquals("3", member.getAdvance());
-		assertEquals("1", ad("2").getRegion());
+		assertEquals("1", ad("2").getIsSee());
 		Dialog box = ShadowDialog.getLatestDialog();
 		assertTrue(box.isShowing());
 		assertEquals(View.GONE, box.findViewById(R.id.already_open_rl).getVisibility());
@@ -170,7 +170,7 @@ public class AdvDetailActivityTest {
 	public void pictureThatFailsToLoadShowsTheFailure() {
 		TestShop.signIn("13800060004", "123456");
 		UserProfile ad = ad("3");
-		ad.setPhone(ad.getPhone().replace("3.png", "missing.png"));
+		ad.setImageUrl(ad.getImageUrl().replace("3.png", "missing.png"));
 		AdvDetailActivity activity = open(ad);
 		assertFalse(money(activity).isEnabled());
 		assertEquals(activity.getString(R.string.adv_load_fail), money(activity).getText().toString());
@@ -201,7 +201,7 @@ public class AdvDetailActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_advdetail_btn).performClick();
 		TestShop.await(SettingsStore::isFav);
 		assertTrue(fav.isSelected());
-		assertEquals("1", ad("1").getGender());
+		assertEquals("1", ad("1").getIsCollect());
 		fav.performClick();
 		assertEquals(activity.getString(R.string.ordery_fav), ShadowToast.getTextOfLatestToast());
 	}

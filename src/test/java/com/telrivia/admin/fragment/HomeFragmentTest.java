@@ -156,7 +156,7 @@ public class HomeFragmentTest {
 		Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(AdvDetailActivity.class.getName(), detail.getComponent().getClassName());
 		UserProfile ad = (UserProfile) detail.getSerializableExtra("adv");
-		assertEquals("1", ad.getToken());
+		assertEquals("1", ad.getAdvId());
 
 		AdvDetailActivity adv = Robolectric.buildActivity(AdvDetailActivity.class, detail).setup().get();
 		TextView money = (TextView) adv.findViewById(R.id.collect_money_tv);
@@ -170,7 +170,7 @@ public class HomeFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("4", text(R.id.activity_main_adv_num_tv).getText().toString());
-		assertEquals("1", home.advList.get(0).getRegion());
+		assertEquals("1", home.advList.get(0).getIsSee());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_home_already_money_iv).getVisibility());
 		assertEquals(string(R.string.total_fun_money, "2"), text(R.id.fragment_home_funmoney_tv).getText().toString());
 		assertEquals("2", member.getAdvance());

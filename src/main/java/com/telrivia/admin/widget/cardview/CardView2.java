@@ -283,7 +283,7 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
             // tagged with, the item it now shows.
             ImageView imageView = (ImageView) child.findViewById(R.id.item_banner_iv);
             photograph = data.get(nextIndex % dataSize);
-            Picasso.with(TelriViaApplication.getInstance()).load(photograph.getPhone()).placeholder(R.mipmap.adv_load_fail).into(imageView);
+            Picasso.with(TelriViaApplication.getInstance()).load(photograph.getImageUrl()).placeholder(R.mipmap.adv_load_fail).into(imageView);
             child.setTag(nextIndex % dataSize);
             child.setLayoutParams(cardLayoutParams);
             // From the third added card on, index stays at 2 and the card gets the back-card
