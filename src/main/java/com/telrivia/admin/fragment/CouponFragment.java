@@ -74,8 +74,8 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	final void exchangeCoupon(ArticleInfo coupon) {
-		// The coupon title is what is sent to identify the coupon being exchanged.
-		ApiManager.getInstance().getMemberService().exchangeCoupon(coupon.getTitle(), 
+		// The coupon id is what is sent to identify the coupon being exchanged.
+		ApiManager.getInstance().getMemberService().exchangeCoupon(coupon.getCouponId(), 
 				new CouponStatusCallback(this, coupon));
 	}
 

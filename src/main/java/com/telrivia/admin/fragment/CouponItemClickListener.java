@@ -22,7 +22,7 @@ class CouponItemClickListener implements ResultCallback {
 		if(currUser != null){
 			ArticleInfo currentCoupon = fragment.coupons.get(position);
 			CouponDialog couponDialog = new CouponDialog(fragment.getActivity(),
-					currentCoupon.getContent());
+					currentCoupon.getCouponName());
 			couponDialog.setListener(new CouponDialogListener(this, currentCoupon));
 			couponDialog.show();
 		}else{

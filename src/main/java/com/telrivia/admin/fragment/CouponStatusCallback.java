@@ -31,12 +31,12 @@ class CouponStatusCallback implements ResultCallback {
 				coupon.setStatus("1");
 				fragment.couponAdapter.notifyDataSetChanged();
 			}
-			if("1".equals(coupon.getAuthor())){
+			if("1".equals(coupon.getCouponType())){
 				MemberInfo currUser = TelriViaApplication.getCurrentUser();
 				if(currUser != null){
 					String userCardCoupon = currUser.getAdvance();
 					int couponNum = StringUtil.isEmpty(userCardCoupon) ? 0 : Integer.parseInt(userCardCoupon);
-					int couponPlus = StringUtil.isEmpty(coupon.getCategory()) ? 0 : Integer.parseInt(coupon.getCategory());
+					int couponPlus = StringUtil.isEmpty(coupon.getMoney()) ? 0 : Integer.parseInt(coupon.getMoney());
 					currUser.setAdvance("" + (couponNum + couponPlus));
 				}
 			}

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 优惠券列表。ArticleInfo: content 名称, date 说明, remark 有效期, category 金额,
- * author 类型（"1" 现金券）, status "0" 可兑换 / "1" 已兑换 / "2" 已过期。
+ * 优惠券列表。ArticleInfo: couponName 名称, intro 说明, validity 有效期, money 金额,
+ * couponType 类型（"1" 现金券）, status "0" 可兑换 / "1" 已兑换 / "2" 已过期。
  * 点击一行时把它在列表中的位置报给监听。
  */
 public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
@@ -70,10 +70,10 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 		ArticleInfo coupon = coupons.get(position);
 		holder.position = position;
-		holder.name.setText(coupon.getContent());
-		holder.intr.setText(coupon.getDate());
-		holder.validity.setText(String.format(context.getString(R.string.coupon_validity), coupon.getRemark()));
-		holder.money.setText("0".equals(coupon.getCategory()) ? "" : "¥" + coupon.getCategory());
+		holder.name.setText(coupon.getCouponName());
+		holder.intr.setText(coupon.getIntro());
+		holder.validity.setText(String.format(context.getString(R.string.coupon_validity), coupon.getValidity()));
+		holder.money.setText("0".equals(coupon.getMoney()) ? "" : "¥" + coupon.getMoney());
 		if ("1".equals(coupon.getStatus())) {
 			holder.status.setText(R.string.ordey_exchange);
 		} else if ("2".equals(coupon.getStatus())) {

@@ -1,55 +1,55 @@
 package com.telrivia.admin.model;
 
 /**
- * Article fields are plain strings with no checks. Date and status come back exactly as set, or
+ * Coupon fields are plain strings with no checks. Intro and status come back exactly as set, or
  * null until set, so their format is whatever the caller supplied.
  */
 public class ArticleInfo {
 	
-	private String title;
+	private String couponId;
 	
-	private String content;
+	private String couponName;
 	
-	private String date;
+	private String intro;
 	
-	private String category;
+	private String money;
 	
 	private String status;
 	
-	private String remark;
+	private String validity;
 
-	private String author;
+	private String couponType;
 	
-	public String getTitle() {
-		return title;
+	public String getCouponId() {
+		return couponId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCouponId(String couponId) {
+		this.couponId = couponId;
 	}
 
-	public String getContent() {
-		return content;
+	public String getCouponName() {
+		return couponName;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
 	}
 
-	public String getDate() {
-		return date;
+	public String getIntro() {
+		return intro;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setIntro(String intro) {
+		this.intro = intro;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getMoney() {
+		return money;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setMoney(String money) {
+		this.money = money;
 	}
 
 	public String getStatus() {
@@ -60,20 +60,20 @@ public class ArticleInfo {
 		this.status = status;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getValidity() {
+		return validity;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setValidity(String validity) {
+		this.validity = validity;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getCouponType() {
+		return couponType;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setCouponType(String couponType) {
+		this.couponType = couponType;
 	}
 	
 }

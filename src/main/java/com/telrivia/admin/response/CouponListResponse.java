@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Coupons are stored in ArticleInfo: coupon_id in title, coupon_name in content, coupon_type in
- * author, intr in date, validity in remark and money in category.
+ * Coupons are stored in ArticleInfo: coupon_id in couponId, coupon_name in couponName, coupon_type
+ * in couponType, intr in intro, validity and money under their own names.
  */
 public class CouponListResponse implements ResponseParser
 {
@@ -44,13 +44,13 @@ public class CouponListResponse implements ResponseParser
 			{
 				article = new ArticleInfo();
 				JSONObject dataJson = dataArray.getJSONObject(i);
-				article.setTitle(dataJson.optString("coupon_id")); // id
-				article.setContent(dataJson.optString("coupon_name")); // 券名
-				article.setAuthor(dataJson.optString("coupon_type")); // 券类别
+				article.setCouponId(dataJson.optString("coupon_id")); // id
+				article.setCouponName(dataJson.optString("coupon_name")); // 券名
+				article.setCouponType(dataJson.optString("coupon_type")); // 券类别
 				article.setStatus(dataJson.optString("status")); // 状态
-				article.setDate(dataJson.optString("intr"));
-				article.setRemark(dataJson.optString("validity")); // 有效期
-				article.setCategory(dataJson.optString("money")); // 优惠券金额
+				article.setIntro(dataJson.optString("intr"));
+				article.setValidity(dataJson.optString("validity")); // 有效期
+				article.setMoney(dataJson.optString("money")); // 优惠券金额
 				couponList.add(article);
 			}
 		}

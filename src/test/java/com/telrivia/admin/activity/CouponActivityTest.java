@@ -64,7 +64,7 @@ public class CouponActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.public_loading_progress).getVisibility());
 		scrollToEnd();
 		TestShop.await(() -> coupons().getCount() == 12);
-		assertEquals("112", ((ArticleInfo) coupons().getItem(11)).getTitle());
+		assertEquals("112", ((ArticleInfo) coupons().getItem(11)).getCouponId());
 		assertEquals(View.GONE, activity.findViewById(R.id.xlistview_footer_content).getVisibility());
 	}
 
@@ -95,10 +95,10 @@ public class CouponActivityTest {
 
 		tap(0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(cash.getContent(), ((TextView) dialog.findViewById(R.id.dialog_content_tv)).getText().toString());
+		assertEquals(cash.getCouponName(), ((TextView) dialog.findViewById(R.id.dialog_content_tv)).getText().toString());
 		dialog.findViewById(R.id.dialog_sure_tv).performClick();
 		TestShop.await(() -> "1".equals(cash.getStatus()));
-		assertEquals(String.valueOf(Integer.parseInt(balance) + Integer.parseInt(cash.getCategory())),
+		assertEquals(String.valueOf(Integer.parseInt(balance) + Integer.parseInt(cash.getMoney())),
 				TelriViaApplication.getCurrentUser().getAdvance());
 
 		tap(0);
