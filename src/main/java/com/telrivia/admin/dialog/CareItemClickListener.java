@@ -16,10 +16,10 @@ class CareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The grid position indexes items directly, so the adapter must show items in list order.
         LoginInfo info = care.items.get(position);
-        if (info.isRemember()) {
-            info.setRemember(false);
+        if (info.isSelected()) {
+            info.setSelected(false);
         } else {
-            info.setRemember(true);
+            info.setSelected(true);
         }
         // Redraws so the flipped flag shows.
         care.adapter.notifyDataSetChanged();

@@ -25,9 +25,9 @@ class CareSelectDialogListener implements ResultCallback {
             // give "3,7,"; the last comma is cut below.
             for (final LoginInfo model : fragment.fieldList) {
 
-                if (model.isRemember()) {
-                    value = value + model.getAccount() + ",";
-                    field = field + model.getPassword() + ",";
+                if (model.isSelected()) {
+                    value = value + model.getCareId() + ",";
+                    field = field + model.getCareName() + ",";
                 }
             }
 

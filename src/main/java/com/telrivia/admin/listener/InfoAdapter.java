@@ -57,8 +57,8 @@ public class InfoAdapter extends BaseAdapter {
 			text.setText(strings[position]);
 		} else {
 			LoginInfo info = infos.get(position);
-			text.setText(info.getPassword());
-			text.setSelected(info.isRemember());
+			text.setText(info.getCareName());
+			text.setSelected(info.isSelected());
 		}
 		return convertView;
 	}

@@ -2,37 +2,37 @@ package com.telrivia.admin.model;
 
 public class LoginInfo {
 
-	private String account;
+	private String careId;
 	
-	private String password;
+	private String careName;
 	
 	/**
-	 * This stays false unless setRemember(true) is called, so a fresh instance reports
-	 * isRemember() as false.
+	 * This stays false unless setSelected(true) is called, so a fresh instance reports
+	 * isSelected() as false.
 	 */
-	private boolean remember = false;
+	private boolean selected = false;
 
-	public String getAccount() {
-		return account;
+	public String getCareId() {
+		return careId;
 	}
 
-	public void setAccount(String account) {
-		this.account = account;
+	public void setCareId(String careId) {
+		this.careId = careId;
 	}
 
-	public void setRemember(boolean remember) {
-		this.remember = remember;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
-	public String getPassword() {
-		return password;
+	public String getCareName() {
+		return careName;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setCareName(String careName) {
+		this.careName = careName;
 	}
 
-	public boolean isRemember() {
-		return remember;
+	public boolean isSelected() {
+		return selected;
 	}
 }

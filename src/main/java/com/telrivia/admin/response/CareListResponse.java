@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Here Data is an array, not an object. Each entry's care_id goes into account and care_name into
- * password of a LoginInfo.
+ * Here Data is an array, not an object. Each entry's care_id goes into careId and care_name into
+ * careName of a LoginInfo.
  */
 public class CareListResponse implements ResponseParser
 {
@@ -44,8 +44,8 @@ public class CareListResponse implements ResponseParser
 				// A non-object entry throws and ends the loop, and the entries already added are
 				// kept.
 				JSONObject dataJson = dataArray.getJSONObject(i);
-				info.setAccount(dataJson.optString("care_id"));
-				info.setPassword(dataJson.optString("care_name"));
+				info.setCareId(dataJson.optString("care_id"));
+				info.setCareName(dataJson.optString("care_name"));
 				careList.add(info);
 			}
 		}
