@@ -72,10 +72,10 @@ public class UpdatePopup implements View.OnClickListener {
             confirmable = true;
         } else {
             if (versionInfo != null) {
-                if (!StringUtil.isEmpty(versionInfo.getName())) {
+                if (!StringUtil.isEmpty(versionInfo.getVersion())) {
                     // The update kind is read from getPrice(). "0", "1" and "2" are the values
                     // this class tests.
-                    updateType = versionInfo.getPrice();
+                    updateType = versionInfo.getUpdateType();
 
                     // No new version: only the hint and the sure button remain.
                     if ("0".equals(updateType)) {
@@ -85,11 +85,11 @@ public class UpdatePopup implements View.OnClickListener {
                         cancelButton.setVisibility(View.GONE);
                         confirmable = false;
                     } else {
-                        String updateInfo = versionInfo.getType();
+                        String updateInfo = versionInfo.getUpdateContent();
                         if (!StringUtil.isEmpty(updateInfo)) {
                             contentLayout.removeAllViews();
                             contentLayout.addInfoItem(String.format(context.getString(R.string.new_version),
-                                    versionInfo.getName()), false);
+                                    versionInfo.getVersion()), false);
                             // The notes are split on ";" into one row each, after a heading row
                             // with the version name; "a;b" gives three rows. Trailing empty pieces
                             // are dropped by split.
@@ -100,7 +100,7 @@ public class UpdatePopup implements View.OnClickListener {
                             contentLayout.setVisibility(View.VISIBLE);
                         } else {
                             contentLayout.setVisibility(View.GONE);
-                            hintText.setText(String.format(context.getString(R.string.new_version), versionInfo.getName())
+                            hintText.setText(String.format(context.getString(R.string.new_version), versionInfo.getVersion())
                                     + context.getString(R.string.is_update));
                             hintText.setVisibility(View.VISIBLE);
                         }

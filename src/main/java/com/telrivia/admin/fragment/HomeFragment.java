@@ -76,9 +76,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Intent it = new Intent();
         // The two strings are joined with no separator added, so StoragePaths.apkDir must already
         // end in one for the file to land inside that directory.
-        it.putExtra("path", StoragePaths.apkDir + vi.getUnit());
-        it.putExtra("url", vi.getCode());
-        it.putExtra("size", vi.getQuantity());
+        it.putExtra("path", StoragePaths.apkDir + vi.getFileName());
+        it.putExtra("url", vi.getFileUrl());
+        it.putExtra("size", vi.getFileSize());
         it.setClass(activity, ClientUpdateService.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startService(it);

@@ -27,7 +27,7 @@ class HomeUpdateCheckCallback implements ResultCallback {
 		if(!"0".equals(entity.getReturnCode()) || updateInfo == null || fragment.getActivity() == null){
 			return;
 		}
-		if(!StringUtil.isEmpty(updateInfo.getPrice()) && !"0".equals(updateInfo.getPrice())){
+		if(!StringUtil.isEmpty(updateInfo.getUpdateType()) && !"0".equals(updateInfo.getUpdateType())){
 			UpdatePopup popup = new UpdatePopup(fragment.getActivity(), updateInfo, false);
 			popup.setListener(new HomeUpdateConfirmCallback(fragment, updateInfo));
 			popup.setDismissCallback(new HomeUpdateDismissCallback(fragment));

@@ -31,7 +31,7 @@ class VersionCheckCallback implements ResultCallback {
 		UpdateResponse entity = (UpdateResponse) result;
 		if("0".equals(entity.getReturnCode())){
 			ProductInfo updateInfo = entity.getUpdateInfo();
-			if(StringUtil.isEmpty(updateInfo.getPrice()) || "0".equals(updateInfo.getPrice())){
+			if(StringUtil.isEmpty(updateInfo.getUpdateType()) || "0".equals(updateInfo.getUpdateType())){
 				ToastUtil.showToast(R.string.ordery_ver);
 			}else{
 				UpdatePopup popup = new UpdatePopup(fragment.getActivity(),

@@ -1,69 +1,65 @@
 package com.telrivia.admin.model;
 
-/**
- * Quantity and price are strings, so a line total needs parsing first, e.g. quantity "3" and price
- * "2.50" give 7.50.
- */
 public class ProductInfo {
 	
-	private String name;
+	private String version;
 	
-	private String code;
+	private String fileUrl;
 	
-	private String type;
+	private String updateContent;
 	
-	private String unit;
+	private String fileName;
 	
-	private String quantity;
+	private String fileSize;
 	
-	private String price;
+	private String updateType;
 
-	public String getName() {
-		return name;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
-	public String getCode() {
-		return code;
+	public String getFileUrl() {
+		return fileUrl;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
 	}
 
-	public String getType() {
-		return type;
+	public String getUpdateContent() {
+		return updateContent;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setUpdateContent(String updateContent) {
+		this.updateContent = updateContent;
 	}
 
-	public String getUnit() {
-		return unit;
+	public String getFileName() {
+		return fileName;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
-	public String getQuantity() {
-		return quantity;
+	public String getFileSize() {
+		return fileSize;
 	}
 
-	public void setQuantity(String quantity) {
-		this.quantity = quantity;
+	public void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getUpdateType() {
+		return updateType;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setUpdateType(String updateType) {
+		this.updateType = updateType;
 	}
 	
 }

@@ -24,15 +24,15 @@ public class UpdateResponse implements ResponseParser
 
 			JSONObject resultJson = rootJson.getJSONObject("Data");
 			// getUpdateInfo stays null unless Data is an object. Version, update type, URL, size
-			// and notes are kept as strings in name, price, code, quantity and type.
+			// and notes are kept as strings.
 			info = new ProductInfo();
 			// The file name is fixed and not taken from the response.
-			info.setUnit("TelriVia.APK"); // 文件名称
-			info.setName(resultJson.optString("new_version")); // 版号
-			info.setPrice(resultJson.optString("upd_type")); // 更新类别
-			info.setCode(resultJson.optString("file_url")); // 下载地址
-			info.setQuantity(resultJson.optString("file_size")); // 文件大小
-			info.setType(resultJson.optString("upd_info")); // 更新内容
+			info.setFileName("TelriVia.APK"); // 文件名称
+			info.setVersion(resultJson.optString("new_version")); // 版号
+			info.setUpdateType(resultJson.optString("upd_type")); // 更新类别
+			info.setFileUrl(resultJson.optString("file_url")); // 下载地址
+			info.setFileSize(resultJson.optString("file_size")); // 文件大小
+			info.setUpdateContent(resultJson.optString("upd_info")); // 更新内容
 		}
 		catch (JSONException e)
 		{
