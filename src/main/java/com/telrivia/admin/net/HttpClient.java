@@ -108,7 +108,7 @@ public class HttpClient {
 				Request okHttpRequest = builder.build();
 				InputStream is = null;
 				try {
-					Response r = HttpTransport.execute2(okHttpRequest);
+					Response r = HttpTransport.execute(okHttpRequest);
 					if (r.isSuccessful()){
 					    is = r.body().byteStream();
 					}else{

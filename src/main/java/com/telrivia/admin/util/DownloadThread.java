@@ -70,7 +70,7 @@ public class DownloadThread extends Thread {
         InputStream in = null;
         OutputStream out = null;
         try {
-            Response response = HttpTransport.execute2(new Request.Builder().url(url).build());
+            Response response = HttpTransport.execute(new Request.Builder().url(url).build());
             if (!response.isSuccessful()) {
                 response.body().close();
                 send(0, 1, context.getString(R.string.public_network_fail));
