@@ -108,15 +108,15 @@ public class HttpClient {
 				Request okHttpRequest = builder.build();
 				InputStream is = null;
 				try {
-					Response r = HttpTransport.execute(okHttpRequest);
-					if (r.isSuccessful()){
-					    is = r.body().byteStream();
+					Response response = HttpTransport.execute(okHttpRequest);
+					if (response.isSuccessful()){
+					    is = response.body().byteStream();
 					}else{
-						r.body().close();
+						response.body().close();
 						this.responseBody = null;
 						return -2;
 					}
-				} catch(SocketTimeoutException e1){
+				} catch(SocketTimeoutException e){
 					this.responseBody = null;
 					return -1;
 				} catch(java.lang.NullPointerException e){
@@ -154,17 +154,17 @@ public class HttpClient {
 		headerMap.put("uid", DeviceUtil.getDeviceUuid(TelriViaApplication.getInstance()));
 
 		// logged-in members also send a timestamped signature
-		String username = SettingsStore.getMemberId();
+		String memberId = SettingsStore.getMemberId();
 		String token = SettingsStore.getToken();
-		if (!StringUtil.isEmpty(username) && !StringUtil.isEmpty(token)) {
-			headerMap.put("u", username);
+		if (!StringUtil.isEmpty(memberId) && !StringUtil.isEmpty(token)) {
+			headerMap.put("u", memberId);
 			
 			String timestamp = TimeUtil.now();
 			headerMap.put("t", timestamp);
 			
 			headerMap.put("k", token);
 			
-			String md5 = DeviceUtil.md5(username + token + timestamp);
+			String md5 = DeviceUtil.md5(memberId + token + timestamp);
 			headerMap.put("m", md5);
 		}
 		

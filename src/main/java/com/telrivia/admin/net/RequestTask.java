@@ -34,9 +34,9 @@ public class RequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		String temp = url.substring("http://m.shop.example/app/".length());
+		String path = url.substring("http://m.shop.example/app/".length());
 		if (this.params != null) {
-			Logger.log("postParams=============" + temp + "::::" + this.params.keySet());
+			Logger.log("postParams=============" + path + "::::" + this.params.keySet());
 		}
 
 		String jsonStr;
@@ -46,7 +46,7 @@ public class RequestTask implements Runnable {
 			client.execute(url, params, method, multipart);
 			jsonStr = client.getResponseBody();
 		}
-		Logger.log("jsonStr================" + temp + "::::" + jsonStr);
+		Logger.log("jsonStr================" + path + "::::" + jsonStr);
 
 		if (jsonStr == null) { // 网络出错
 			Message msg = handler.obtainMessage(1);
