@@ -17,11 +17,11 @@ public class DataCacheManage {
 	/**
 	 * 用户信息管理
 	 */
-	public static void userinfoCache(int type, MemberInfo mi,
+	public static void userinfoCache(int type, MemberInfo info,
 			DataCacheCallback callback) {
 		// Results are not returned here; they are read from the job object's getters once
 		// TaskRunner has run it.
-		UserInfoCache infoCache = new UserInfoCache(type, mi);
+		UserInfoCache infoCache = new UserInfoCache(type, info);
 		TaskRunner.getInstance().execute(infoCache, callback);
 	}
 
@@ -41,8 +41,8 @@ public class DataCacheManage {
 	 */
 	public static void fristCache(DataCacheCallback callback) {
 		// FristCache takes no type and always runs its check-and-mark query.
-		FristCache f = new FristCache();
-		TaskRunner.getInstance().execute(f, callback);
+		FristCache firstCache = new FristCache();
+		TaskRunner.getInstance().execute(firstCache, callback);
 	}
 
 	/**

@@ -39,39 +39,39 @@ public class UserInfoCache implements CacheIntf {
 		// the first.
 		dele();
 		// 用户信息
-		ContentValues valu = new ContentValues();
+		ContentValues values = new ContentValues();
 		// info must be non-null for INSERT and UPDATE. This column-to-getter pairing is shared
 		// with query() and update(), so change all three together.
-		valu.put("memberid", info.getMemberId());
-		valu.put("name", info.getName());
-		valu.put("userimg", info.getAvatar());
+		values.put("memberid", info.getMemberId());
+		values.put("name", info.getName());
+		values.put("userimg", info.getAvatar());
 		// The mobile, token and password columns are stored encrypted. insert(), update() and
 		// query() must use the same key, or stored values will not decrypt.
-		valu.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
-		valu.put("lvname", info.getLevelName());
-		valu.put("marry", info.getMarry());
-		valu.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
-		valu.put("password", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getPassword()));
-		valu.put("drive", info.getDrive());
-		valu.put("age", info.getAge());
-		valu.put("work", info.getWork());
-		valu.put("sex", info.getSex());
-		valu.put("provinceid", info.getProvinceId());
-		valu.put("provincename", info.getProvinceName());
-		valu.put("cityid", info.getCityId());
-		valu.put("cityname", info.getCityName());
-		valu.put("regionid", info.getRegionId());
-		valu.put("region", info.getRegionName());
-		valu.put("advance", info.getAdvance());
-		valu.put("care", info.getCare());
-		valu.put("point", info.getPoint());
-		valu.put("lvmax", info.getLevelMax());
-		valu.put("approach", info.getLevelApproach());
-		valu.put("fansnum", info.getFansNum());
-		valu.put("mygold", info.getMyGold());
-		valu.put("todaygetgold", info.getTodayGetGold());
-		valu.put("todayothergold", info.getTodayOtherGold());
-		DBHelper.getInstance(context).insert("quserinfo", valu);
+		values.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
+		values.put("lvname", info.getLevelName());
+		values.put("marry", info.getMarry());
+		values.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
+		values.put("password", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getPassword()));
+		values.put("drive", info.getDrive());
+		values.put("age", info.getAge());
+		values.put("work", info.getWork());
+		values.put("sex", info.getSex());
+		values.put("provinceid", info.getProvinceId());
+		values.put("provincename", info.getProvinceName());
+		values.put("cityid", info.getCityId());
+		values.put("cityname", info.getCityName());
+		values.put("regionid", info.getRegionId());
+		values.put("region", info.getRegionName());
+		values.put("advance", info.getAdvance());
+		values.put("care", info.getCare());
+		values.put("point", info.getPoint());
+		values.put("lvmax", info.getLevelMax());
+		values.put("approach", info.getLevelApproach());
+		values.put("fansnum", info.getFansNum());
+		values.put("mygold", info.getMyGold());
+		values.put("todaygetgold", info.getTodayGetGold());
+		values.put("todayothergold", info.getTodayOtherGold());
+		DBHelper.getInstance(context).insert("quserinfo", values);
 	}
 
 	/**
@@ -160,40 +160,40 @@ public class UserInfoCache implements CacheIntf {
 	 */
 	private void update() {
 		// Same column mapping as insert(), but nothing is deleted first.
-		ContentValues valus = new ContentValues();
-		valus.put("memberid", info.getMemberId());
-		valus.put("name", info.getName());
-		valus.put("userimg", info.getAvatar());
-		valus.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
-		valus.put("lvname", info.getLevelName());
-		valus.put("marry", info.getMarry());
-		valus.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
-		valus.put("password", CryptoUtil
+		ContentValues values = new ContentValues();
+		values.put("memberid", info.getMemberId());
+		values.put("name", info.getName());
+		values.put("userimg", info.getAvatar());
+		values.put("mobile", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getMobile()));
+		values.put("lvname", info.getLevelName());
+		values.put("marry", info.getMarry());
+		values.put("token", CryptoUtil.encrypt("YOUR_16_BYTE_KEY",info.getToken()));
+		values.put("password", CryptoUtil
 				.encrypt("YOUR_16_BYTE_KEY",info.getPassword()));
-		valus.put("drive", info.getDrive());
-		valus.put("age", info.getAge());
-		valus.put("work", info.getWork());
-		valus.put("sex", info.getSex());
-		valus.put("provinceid", info.getProvinceId());
-		valus.put("provincename", info.getProvinceName());
-		valus.put("cityid", info.getCityId());
-		valus.put("cityname", info.getCityName());
-		valus.put("regionid", info.getRegionId());
-		valus.put("region", info.getRegionName());
-		valus.put("advance", info.getAdvance());
-		valus.put("care", info.getCare());
-		valus.put("point", info.getPoint());
-		valus.put("lvmax", info.getLevelMax());
-		valus.put("approach", info.getLevelApproach());
-		valus.put("fansnum", info.getFansNum());
-		valus.put("mygold", info.getMyGold());
-		valus.put("todaygetgold", info.getTodayGetGold());
-		valus.put("todayothergold", info.getTodayOtherGold());
+		values.put("drive", info.getDrive());
+		values.put("age", info.getAge());
+		values.put("work", info.getWork());
+		values.put("sex", info.getSex());
+		values.put("provinceid", info.getProvinceId());
+		values.put("provincename", info.getProvinceName());
+		values.put("cityid", info.getCityId());
+		values.put("cityname", info.getCityName());
+		values.put("regionid", info.getRegionId());
+		values.put("region", info.getRegionName());
+		values.put("advance", info.getAdvance());
+		values.put("care", info.getCare());
+		values.put("point", info.getPoint());
+		values.put("lvmax", info.getLevelMax());
+		values.put("approach", info.getLevelApproach());
+		values.put("fansnum", info.getFansNum());
+		values.put("mygold", info.getMyGold());
+		values.put("todaygetgold", info.getTodayGetGold());
+		values.put("todayothergold", info.getTodayOtherGold());
 		// Rows are matched on memberid using info.getMemberId(), so that value must already be
 		// stored for this call to change anything.
 		DBHelper
 				.getInstance(context)
-				.update("quserinfo", valus, "memberid=?",
+				.update("quserinfo", values, "memberid=?",
 						new String[] { info.getMemberId() });
 	}
 
