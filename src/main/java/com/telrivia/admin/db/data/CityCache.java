@@ -20,7 +20,7 @@ public class CityCache implements CacheIntf {
 	public static final int INSERT = 0;// 插入
 	public static final int QUERY = 1;// 查询
 	public static final int CANCEL = 2;// 删除
-	public static final int QUERYSZIE = 3;// 查询是否有缓存
+	public static final int QUERY_SIZE = 3;// 查询是否有缓存
 	private int type = 0;
 	private boolean isData = false;
 	private Context context = TelriViaApplication.getInstance();
@@ -122,7 +122,7 @@ public class CityCache implements CacheIntf {
 	/**
 	 * 查询是否有缓存
 	 */
-	private void querySzie() {
+	private void querySize() {
 		// Checks the whole table; whereStr, whereArgs and orderBy are ignored here.
 		Cursor cursor = DBHelper.getInstance(context).query("qcity", null,
 				null, null, null);
@@ -164,8 +164,8 @@ public class CityCache implements CacheIntf {
 			query();
 		} else if (type == CANCEL) {
 			dele();
-		} else if (type == QUERYSZIE) {
-			querySzie();
+		} else if (type == QUERY_SIZE) {
+			querySize();
 		}
 	}
 }

@@ -75,14 +75,14 @@ public class DataCacheManageTest {
 
 	@Test
 	public void cityCacheAnswersQueriesAndWhetherItHoldsData() {
-		DataCacheManage.cityCache(CityCache.QUERYSZIE, null, null, null, null, callback);
+		DataCacheManage.cityCache(CityCache.QUERY_SIZE, null, null, null, null, callback);
 		assertFalse(((CityCache) await()).isData());
 
 		ArrayList<AddressInfo> cities = new ArrayList<AddressInfo>();
 		cities.add(city("2", "北京", "beijing", "B", "1"));
 		cities.add(city("3", "安庆", "anqing", "A", "0"));
 		DataCacheManage.cityCache(CityCache.INSERT, cities, null, null, null, null);
-		DataCacheManage.cityCache(CityCache.QUERYSZIE, null, null, null, null, callback);
+		DataCacheManage.cityCache(CityCache.QUERY_SIZE, null, null, null, null, callback);
 		assertTrue(((CityCache) await()).isData());
 
 		DataCacheManage.cityCache(CityCache.QUERY, null, "ishot=?", new String[] { "1" }, null, callback);
