@@ -100,7 +100,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
+	public void onUpgrade(SQLiteDatabase db,
 			int oldVersion, int newVersion) {
 		if (oldVersion == newVersion) {
 			return;
@@ -113,25 +113,25 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * An empty or null tableName creates every table. Otherwise tableName is prefixed to each
+	 * An empty or null sqlPrefix creates every table. Otherwise sqlPrefix is prefixed to each
 	 * table name with no space added, e.g. "DROP TABLE IF EXISTS " gives "DROP TABLE IF EXISTS
 	 * qcity". A failing table is logged and the rest still run.
 	 */
-	public void operateTable(SQLiteDatabase db, String tableName) {
+	public void operateTable(SQLiteDatabase db, String sqlPrefix) {
 		Class<DatabaseColumn>[] array = DatabaseColumn.getSubClasses();
 		for (int i = 0; i < array.length; i++) {
 			try {
 				DatabaseColumn subInstance = array[i].newInstance();
-				if (("".equals(tableName)) || (tableName == null)) {
-					String createSql = subInstance.getTableCreateor();
+				if (("".equals(sqlPrefix)) || (sqlPrefix == null)) {
+					String createSql = subInstance.getTableCreator();
 					db.execSQL(createSql);
 				} else {
-					StringBuilder sql = new StringBuilder(tableName);
+					StringBuilder sql = new StringBuilder(sqlPrefix);
 					sql.append(subInstance.getTableName());
 					db.execSQL(sql.toString());
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

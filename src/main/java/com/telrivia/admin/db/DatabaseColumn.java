@@ -56,7 +56,7 @@ public abstract class DatabaseColumn implements BaseColumns {
 		return creator.toString();
 	}
 
-	public String getTableCreateor() {
+	public String getTableCreator() {
 		return getTableCreator(getTableName(), getTableMap());
 	}
 
