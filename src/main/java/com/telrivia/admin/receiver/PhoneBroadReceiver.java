@@ -31,11 +31,11 @@ public class PhoneBroadReceiver extends BroadcastReceiver {
                 .shutdownAdvert(new PhoneStatusCallback(this, context));
     }
 
-    final void startTelService(Context content, boolean show, boolean close) {
-        Intent mIntent = new Intent(content, TelPhoneService.class);
-        mIntent.putExtra("isShow", show);
-        mIntent.putExtra("isClose", close);
-        content.startService(mIntent);
+    final void startTelService(Context context, boolean show, boolean close) {
+        Intent intent = new Intent(context, TelPhoneService.class);
+        intent.putExtra("isShow", show);
+        intent.putExtra("isClose", close);
+        context.startService(intent);
     }
 
     @Override

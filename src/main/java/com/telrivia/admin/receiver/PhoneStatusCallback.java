@@ -22,8 +22,8 @@ class PhoneStatusCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object objData) {
-        IsHaveResponse response = (IsHaveResponse) objData;
+    public void onSuccess(Object result) {
+        IsHaveResponse response = (IsHaveResponse) result;
         PhoneBroadReceiver.requesting = false;
         // Only return code "0" is acted on; any other code leaves the service untouched.
         if ("0".equals(response.getReturnCode())) {

@@ -34,18 +34,18 @@ public class DeAgreedFriendRequestMessage extends MessageContent {
 	@Override
 	public byte[] encode() {
 		// Produces UTF-8 JSON with friendId, message and an optional user object.
-		JSONObject _jsonObj = new JSONObject();
+		JSONObject jsonObj = new JSONObject();
 		try {
-			_jsonObj.put("friendId", this.friendId);
-			_jsonObj.put("message", this.message);
+			jsonObj.put("friendId", this.friendId);
+			jsonObj.put("message", this.message);
 			if (getJSONUserInfo() != null) {
-				_jsonObj.putOpt("user", getJSONUserInfo());
+				jsonObj.putOpt("user", getJSONUserInfo());
 			}
 		} catch (JSONException e) {
 			Log.e("JSONException", e.getMessage());
 		}
 		try {
-			return _jsonObj.toString().getBytes("UTF-8");
+			return jsonObj.toString().getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -66,7 +66,7 @@ public class DeAgreedFriendRequestMessage extends MessageContent {
 		String jsonStr = null;
 		try {
 			jsonStr = new String(data, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException e) {
 		}
 		// If friendId is missing, getString throws, so message and user are never read.
 		try {
