@@ -36,14 +36,14 @@ public class CityListResponse implements ResponseParser
 
 			JSONObject resultJson;
 			AddressInfo addrInfo;
-			JSONArray msgArray = rootJson.getJSONArray("Data");
+			JSONArray provinceArray = rootJson.getJSONArray("Data");
 			JSONArray cityArray;
 			JSONArray regionArray;
-			int province = msgArray.length();
-			for (int i = 0; i < province; i++)
+			int provinceCount = provinceArray.length();
+			for (int i = 0; i < provinceCount; i++)
 			{
 				addrInfo = new AddressInfo();
-				resultJson = msgArray.getJSONObject(i);
+				resultJson = provinceArray.getJSONObject(i);
 				// 省份
 				addrInfo.setFirstLevelId("0");
 				addrInfo.setFirstLevelName("");
@@ -69,8 +69,8 @@ public class CityListResponse implements ResponseParser
 					addrInfo.setFirstLevelId("0");
 					addrInfo.setFirstLevelName("");
 					// Re-reads the province object because resultJson now points at the city.
-					addrInfo.setParentId(msgArray.getJSONObject(i).optString("region_id"));
-					addrInfo.setParentName(msgArray.getJSONObject(i).optString("local_name"));
+					addrInfo.setParentId(provinceArray.getJSONObject(i).optString("region_id"));
+					addrInfo.setParentName(provinceArray.getJSONObject(i).optString("local_name"));
 
 					addrInfo.setRegionId(resultJson.optString("region_id"));
 					addrInfo.setRegionName(resultJson.optString("local_name"));
@@ -86,8 +86,8 @@ public class CityListResponse implements ResponseParser
 						addrInfo = new AddressInfo();
 						resultJson = regionArray.getJSONObject(k);
 
-						addrInfo.setFirstLevelId(msgArray.getJSONObject(i).optString("region_id"));
-						addrInfo.setFirstLevelName(msgArray.getJSONObject(i).optString("local_name"));
+						addrInfo.setFirstLevelId(provinceArray.getJSONObject(i).optString("region_id"));
+						addrInfo.setFirstLevelName(provinceArray.getJSONObject(i).optString("local_name"));
 						addrInfo.setParentId(cityArray.getJSONObject(j).optString("region_id"));
 						addrInfo.setParentName(cityArray.getJSONObject(j).optString("local_name"));
 
