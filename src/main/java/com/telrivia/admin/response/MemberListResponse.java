@@ -122,6 +122,6 @@ public class MemberListResponse implements ResponseParser
 	 */
 	public boolean isHaveNew()
 	{
-		return "1".equals(haveNew) ? true : false;
+		return "1".equals(haveNew);
 	}
 }
