@@ -40,10 +40,10 @@ public class ShareHelper implements PlatformActionListener {
     /**
      * 分享给微信好友
      */
-    public void shareToWechat(String url) {
+    public void shareToWechat(String imageUrl) {
         // Appending the current time in milliseconds gives every shared link a different query
         // string.
-        String targeturl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
+        String targetUrl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
         Wechat.ShareParams params = new Wechat.ShareParams();
         params.setShareType(Platform.SHARE_WEBPAGE);
         // 标题
@@ -51,9 +51,9 @@ public class ShareHelper implements PlatformActionListener {
         // 内容
         params.setText("我趣,喂一声就有钱!趣喂开启全新送钱模式,都快来下载吧!");
         // url
-        params.setUrl(targeturl);
+        params.setUrl(targetUrl);
         // 配图网络图片url
-        params.setImageUrl(url);
+        params.setImageUrl(imageUrl);
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         platform.setPlatformActionListener(this);
         platform.authorize();
@@ -63,8 +63,8 @@ public class ShareHelper implements PlatformActionListener {
     /**
      * 分享到朋友圈
      */
-    public void shareToMoments(String url) {
-        String targeurl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
+    public void shareToMoments(String imageUrl) {
+        String targetUrl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
         WechatMoments.ShareParams params = new WechatMoments.ShareParams();
         params.setShareType(Platform.SHARE_WEBPAGE);
         // 标题
@@ -72,9 +72,9 @@ public class ShareHelper implements PlatformActionListener {
         // 内容
         params.setText("我趣,喂一声就有钱!趣喂开启全新送钱模式,都快来下载吧!");
         // url
-        params.setUrl(targeurl);
+        params.setUrl(targetUrl);
         // 配图网络图片url
-        params.setImageUrl(url);
+        params.setImageUrl(imageUrl);
         Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
         platform.setPlatformActionListener(this); // 设置分享事件回调
         platform.authorize();// 执行登录
@@ -84,12 +84,12 @@ public class ShareHelper implements PlatformActionListener {
     /**
      * 分享到新浪微博
      */
-    public void shareToWeibo(String url) {
+    public void shareToWeibo(String imageUrl) {
         // Weibo gets no title or link field here; the promotional text itself carries the invite
         // link.
-        String targeurl = "我趣,喂一声就有钱!趣喂开启全新送钱模式,都快来下载吧!http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
+        String shareText = "我趣,喂一声就有钱!趣喂开启全新送钱模式,都快来下载吧!http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
         SinaWeibo.ShareParams params = new SinaWeibo.ShareParams();
-        params.setText(targeurl);
+        params.setText(shareText);
 
         Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
 
@@ -104,17 +104,17 @@ public class ShareHelper implements PlatformActionListener {
     /**
      * 分享到QQ
      */
-    public void shareToQQ(String url) {
-        String targeurl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
+    public void shareToQQ(String imageUrl) {
+        String targetUrl = "http://m.share.example/invite/register.html?friendid=" + friendId+"&aa="+System.currentTimeMillis();
         QQ.ShareParams params = new QQ.ShareParams();
         // 标题
         params.setTitle(context.getResources().getString(R.string.app_name));
         // 内容
         params.setText("我趣,喂一声就有钱!趣喂开启全新送钱模式,都快来下载吧!");
         // 网页的连接
-        params.setTitleUrl(targeurl);
+        params.setTitleUrl(targetUrl);
         // 将图片的连接放进去
-        params.setImageUrl(url);
+        params.setImageUrl(imageUrl);
 
         Platform platform = ShareSDK.getPlatform(QQ.NAME);
         platform.setPlatformActionListener(this); // 设置分享事件回调
@@ -151,10 +151,10 @@ public class ShareHelper implements PlatformActionListener {
         /**
          *
          * @param type
-         * @param o
+         * @param data
          * 1分享完成 2分享取消 3分享错误
          */
-        public void onResult(int type, Object o);
+        public void onResult(int type, Object data);
 
     }
 
