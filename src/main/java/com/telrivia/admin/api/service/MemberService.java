@@ -52,14 +52,14 @@ public class MemberService {
 		RequestDispatcher.getInstance().submit("http://m.shop.example/app/shop/mobileMember!login.do", params, "POST", callback, result);
 	}
 	
-	public void resetPassword(String name, String getCode, String password, ResultCallback callback) {
+	public void resetPassword(String name, String mobileCode, String password, ResultCallback callback) {
 		BaseResponse result = new BaseResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		if (!StringUtil.isEmpty(name)) {
 			params.put("uname", name);
 		}
-		if (!StringUtil.isEmpty(getCode)) {
-			params.put("get_mobileCode", getCode);
+		if (!StringUtil.isEmpty(mobileCode)) {
+			params.put("get_mobileCode", mobileCode);
 		}
 		if (!StringUtil.isEmpty(password)) {
 			params.put("new_password", DeviceUtil.md5(password));
@@ -68,7 +68,7 @@ public class MemberService {
 	}
 	
 	public void register(
-			String name, String password, String getCode, String reffer,
+			String name, String password, String mobileCode, String reffer,
 			ResultCallback callback) {
 		BaseResponse result = new BaseResponse();
 		Map<String, String> params = new HashMap<String, String>();
@@ -78,8 +78,8 @@ public class MemberService {
 		if (!StringUtil.isEmpty(password)) {
 			params.put("password", DeviceUtil.md5(password));
 		}
-		if (!StringUtil.isEmpty(getCode)) {
-			params.put("get_mobileCode", getCode);
+		if (!StringUtil.isEmpty(mobileCode)) {
+			params.put("get_mobileCode", mobileCode);
 		}
 		if (!StringUtil.isEmpty(reffer)) {
 			params.put("reffer_phone", reffer);
