@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the shop server at http://m.shop.example/app/ that the app calls (issue 3).
+ * Stand-in for the shop server at http://m.shop.example/app/ that the app calls.
  * It answers the app's endpoints under /app/shop/ from in-memory state (members registered at
  * run time, tokens, verification codes, balances, ads seen, coupons, friends) and from the seed
  * files beside it (ads.json, coupons.json, regions.json, care.json, version.json), and serves the
