@@ -41,25 +41,25 @@ public class AdvListResponse implements ResponseParser
 			JSONObject resultJson = rootJson.getJSONObject("Data");
 			noSeeNum = resultJson.optString("nosee_num", "0");
 
-			JSONArray userArray = resultJson.getJSONArray("advList");
-			UserProfile user;
-			int count = userArray.length();
+			JSONArray advArray = resultJson.getJSONArray("advList");
+			UserProfile adv;
+			int count = advArray.length();
 			for (int i = 0; i < count; i++)
 			{
-				user = new UserProfile();
-				JSONObject userJson = userArray.getJSONObject(i);
-				user.setAdvId(userJson.optString("adv_history_id"));
-				user.setName(userJson.optString("aname"));
-				user.setRemark(userJson.optString("remark"));
-				user.setImageUrl(userJson.optString("atturl"));
-				user.setUrl(userJson.optString("url"));// 链接
-				user.setContact(userJson.optString("contact"));
-				user.setIsSee(userJson.optString("is_see", "0"));
-				user.setIsCollect(userJson.optString("is_collect", "0"));
-				user.setCouponName(userJson.optString("coupon_name"));
+				adv = new UserProfile();
+				JSONObject advJson = advArray.getJSONObject(i);
+				adv.setAdvId(advJson.optString("adv_history_id"));
+				adv.setName(advJson.optString("aname"));
+				adv.setRemark(advJson.optString("remark"));
+				adv.setImageUrl(advJson.optString("atturl"));
+				adv.setUrl(advJson.optString("url"));// 链接
+				adv.setContact(advJson.optString("contact"));
+				adv.setIsSee(advJson.optString("is_see", "0"));
+				adv.setIsCollect(advJson.optString("is_collect", "0"));
+				adv.setCouponName(advJson.optString("coupon_name"));
 				// Defaults to "2" when absent, unlike the "0" defaults of the flags above.
-				user.setMoney(userJson.optString("adv_money", "2"));
-				advList.add(user);
+				adv.setMoney(advJson.optString("adv_money", "2"));
+				advList.add(adv);
 			}
 		}
 		catch (JSONException e)

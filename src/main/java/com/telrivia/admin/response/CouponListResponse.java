@@ -38,20 +38,20 @@ public class CouponListResponse implements ResponseParser
 			// stays empty.
 			JSONArray dataArray = rootJson.getJSONArray("Data");
 
-			ArticleInfo article;
+			ArticleInfo coupon;
 			int count = dataArray.length();
 			for (int i = 0; i < count; i++)
 			{
-				article = new ArticleInfo();
+				coupon = new ArticleInfo();
 				JSONObject dataJson = dataArray.getJSONObject(i);
-				article.setCouponId(dataJson.optString("coupon_id")); // id
-				article.setCouponName(dataJson.optString("coupon_name")); // 券名
-				article.setCouponType(dataJson.optString("coupon_type")); // 券类别
-				article.setStatus(dataJson.optString("status")); // 状态
-				article.setIntro(dataJson.optString("intr"));
-				article.setValidity(dataJson.optString("validity")); // 有效期
-				article.setMoney(dataJson.optString("money")); // 优惠券金额
-				couponList.add(article);
+				coupon.setCouponId(dataJson.optString("coupon_id")); // id
+				coupon.setCouponName(dataJson.optString("coupon_name")); // 券名
+				coupon.setCouponType(dataJson.optString("coupon_type")); // 券类别
+				coupon.setStatus(dataJson.optString("status")); // 状态
+				coupon.setIntro(dataJson.optString("intr"));
+				coupon.setValidity(dataJson.optString("validity")); // 有效期
+				coupon.setMoney(dataJson.optString("money")); // 优惠券金额
+				couponList.add(coupon);
 			}
 		}
 		catch (JSONException e)
