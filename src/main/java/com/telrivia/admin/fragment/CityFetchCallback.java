@@ -1,6 +1,7 @@
 package com.telrivia.admin.fragment;
 
 import com.telrivia.admin.R;
+import com.telrivia.admin.db.data.CityCache;
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.CityListResponse;
@@ -24,7 +25,7 @@ class CityFetchCallback implements ResultCallback {
 		fragment.cityListView.stopRefresh();
 		CityListResponse entity = (CityListResponse) result;
 		if("0".equals(entity.getReturnCode())){
-			DataCacheManage.cityCache(0, entity.getCityList(), null, null, null,
+			DataCacheManage.cityCache(CityCache.INSERT, entity.getCityList(), null, null, null,
 					new CityFetchSavedCallback(this));
 		}else{
 			ToastUtil.showToast(entity.getDetail());

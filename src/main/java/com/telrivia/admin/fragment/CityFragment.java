@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.telrivia.admin.R;
 import com.telrivia.admin.api.ApiManager;
 import com.telrivia.admin.app.TelriViaApplication;
+import com.telrivia.admin.db.data.CityCache;
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.listener.CityListAdapter;
 import com.telrivia.admin.listener.HotCityAdapter;
@@ -133,7 +134,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
     private void searchCities(String key) {
     	// Only cities with fristid "0" and parentid other than "0" are included. The key is
     	// wrapped in % so it matches anywhere in the spelling. Results are sorted by letter.
-    	DataCacheManage.cityCache(1,
+    	DataCacheManage.cityCache(CityCache.QUERY,
                 null, "fristid=? and parentid<>? and spell like ?",
                 new String[] { "0", "0", '%' + key + '%' }, "letter asc",
                 new CityListLoadCallback(this));
@@ -227,7 +228,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
 	}
 
     private void loadHotCities() {
-        DataCacheManage.cityCache(1,
+        DataCacheManage.cityCache(CityCache.QUERY,
                 null, "ishot=?", new String[]{"1"}, null,
                 new CityAllCallback(this));
     }
@@ -238,7 +239,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener{
 	 */
 	final void loadCities() {
     	//加载所有城市
-        DataCacheManage.cityCache(1, null,
+        DataCacheManage.cityCache(CityCache.QUERY, null,
                 "fristid=? and parentid<>? and letter<>?", new String[] { "0", "0", "" },
                 "letter asc", new CityIndexCallback(this));
     }

@@ -2,6 +2,7 @@ package com.telrivia.admin.fragment;
 
 import com.telrivia.admin.R;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.BaseResponse;
 import com.telrivia.admin.util.ToastUtil;
@@ -31,7 +32,7 @@ class FunfriendRemoveCallback implements ResultCallback {
 			fragment.actionButton.setText(R.string.send_msg);
 			List friendList = new ArrayList<>();
 			friendList.add(fragment.friend);
-			DataCacheManage.funfriendCache(3, friendList, null, null, null, null);
+			DataCacheManage.funfriendCache(FunfriendCache.ADD, friendList, null, null, null, null);
 		}else{
 			ToastUtil.showToast(entity.getDetail());
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
 import com.telrivia.admin.model.OrderInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.BaseResponse;
@@ -46,7 +47,7 @@ class FunfriendStatusCallback implements ResultCallback {
 			List<OrderInfo> friendList = new ArrayList<OrderInfo>();
 			friendList.add(funfriend);
 			// The reload queued by the broadcast runs after this add on the one cache thread.
-			DataCacheManage.funfriendCache(3, friendList, null, null, null, null);
+			DataCacheManage.funfriendCache(FunfriendCache.ADD, friendList, null, null, null, null);
 			TelriViaApplication.getInstance().sendBroadcast(new Intent("com.telrivia.admin.ReLoadFunfriend"));
 		} else {
 			ToastUtil.showToast(entity.getDetail());

@@ -1,5 +1,6 @@
 package com.telrivia.admin.fragment;
 
+import com.telrivia.admin.db.data.CityCache;
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.CityListResponse;
@@ -23,7 +24,7 @@ class HomeCityCallback implements ResultCallback {
 	public void onSuccess(Object result) {
 		CityListResponse entity = (CityListResponse) result;
 		if("0".equals(entity.getReturnCode())){
-			DataCacheManage.cityCache(0, entity.getCityList(), null, null, null, null);
+			DataCacheManage.cityCache(CityCache.INSERT, entity.getCityList(), null, null, null, null);
 		}
 	}
 }

@@ -20,6 +20,7 @@ import com.telrivia.admin.activity.LoginActivity1;
 import com.telrivia.admin.activity.WebViewActivity;
 import com.telrivia.admin.api.ApiManager;
 import com.telrivia.admin.app.TelriViaApplication;
+import com.telrivia.admin.db.data.CityCache;
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.model.ProductInfo;
@@ -164,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadCityCache() {
-        DataCacheManage.cityCache(3, null, null, null, null, new HomeCacheCallback(this));
+        DataCacheManage.cityCache(CityCache.QUERY_SIZE, null, null, null, null, new HomeCacheCallback(this));
     }
 
     final void loadRegions() {

@@ -2,6 +2,7 @@ package com.telrivia.admin.fragment;
 
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.MemberInfoResponse;
@@ -26,7 +27,7 @@ class HomeUserInfoCallback implements ResultCallback {
 		MemberInfo user = TelriViaApplication.getCurrentUser();
 		if("0".equals(entity.getReturnCode()) && entity.getInfo() != null && user != null){
 			user.setAdvance(entity.getInfo().getAdvance());
-			DataCacheManage.userinfoCache(0, user, null);
+			DataCacheManage.userinfoCache(UserInfoCache.INSERT, user, null);
 		}
 	}
 }

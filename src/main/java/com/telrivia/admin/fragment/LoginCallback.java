@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.MemberInfoResponse;
@@ -42,7 +43,7 @@ class LoginCallback implements ResultCallback {
             MemberInfo info = response.getInfo();
             info.setPassword(password);
             TelriViaApplication.setCurrentUser(info);
-            DataCacheManage.userinfoCache(0, info, null);
+            DataCacheManage.userinfoCache(UserInfoCache.INSERT, info, null);
             fragment.startConnectThread();
             if (fragment.isClose) {
                 // Opened from inside the app: the main screen is still there and refreshes itself.

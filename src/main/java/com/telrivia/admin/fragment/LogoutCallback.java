@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.BaseResponse;
 import com.telrivia.admin.util.ToastUtil;
@@ -45,8 +47,8 @@ class LogoutCallback implements ResultCallback {
             TelriViaApplication.setCurrentUser(null);
 
             // 清除缓存
-            DataCacheManage.userinfoCache(4, null, null);
-            DataCacheManage.funfriendCache(2, null, null, null, null, null);
+            DataCacheManage.userinfoCache(UserInfoCache.DELE, null, null);
+            DataCacheManage.funfriendCache(FunfriendCache.DELE, null, null, null, null, null);
 
             TelriViaApplication.getInstance().sendBroadcast(new Intent("com.telrivia.admin.RemoteLogin"));
         }

@@ -3,6 +3,7 @@ package com.telrivia.admin.fragment;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.ProfileCheckResponse;
@@ -97,7 +98,7 @@ class ModifyInfoCallback implements ResultCallback {
 
                 // The cache is written before the map is cleared, so the stored user carries these
                 // edits.
-                DataCacheManage.userinfoCache(0, memberInfo, null);
+                DataCacheManage.userinfoCache(UserInfoCache.INSERT, memberInfo, null);
                 fragment.updateParams.clear();
 
             } catch (Exception e) { }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telrivia.admin.R;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.MemberListResponse;
 import com.telrivia.admin.util.ToastUtil;
@@ -31,7 +32,7 @@ class MyFunfriendCallback implements ResultCallback {
 		MemberListResponse entity = (MemberListResponse) result;
 		if ("0".equals(entity.getReturnCode())) {
 			fragment.newFunfriendHint.setVisibility(entity.isHaveNew() ? View.VISIBLE : View.GONE);
-			DataCacheManage.funfriendCache(0, entity.getMemberList(), null, null, null, null);
+			DataCacheManage.funfriendCache(FunfriendCache.INSERT, entity.getMemberList(), null, null, null, null);
 			// Queued after the insert on the one cache thread, so it reads the new list.
 			fragment.loadFunfriends(false);
 		} else {

@@ -23,6 +23,7 @@ import com.telrivia.admin.activity.SearchFunfriendActivity;
 import com.telrivia.admin.api.ApiManager;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.FunfriendCache;
 import com.telrivia.admin.dialog.DetailDialog;
 import com.telrivia.admin.listener.FriendAdapter;
 import com.telrivia.admin.model.OrderInfo;
@@ -56,7 +57,7 @@ public class MyFunfriendFragment extends BaseFragment
     final void loadFunfriends(boolean reload) {
         // The cache is read sorted by "letter asc"; refreshLetterIndex relies on equal letters being
         // adjacent.
-        DataCacheManage.funfriendCache(1, null, null, null, "letter asc", new FunfriendLoadCallback(this,reload));
+        DataCacheManage.funfriendCache(FunfriendCache.QUERY, null, null, null, "letter asc", new FunfriendLoadCallback(this,reload));
     }
 
     /**

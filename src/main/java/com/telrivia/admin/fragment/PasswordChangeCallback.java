@@ -3,6 +3,7 @@ package com.telrivia.admin.fragment;
 import com.telrivia.admin.R;
 import com.telrivia.admin.app.TelriViaApplication;
 import com.telrivia.admin.db.data.DataCacheManage;
+import com.telrivia.admin.db.data.UserInfoCache;
 import com.telrivia.admin.model.MemberInfo;
 import com.telrivia.admin.net.ResultCallback;
 import com.telrivia.admin.response.BaseResponse;
@@ -30,7 +31,7 @@ class PasswordChangeCallback implements ResultCallback {
 			MemberInfo currUser = TelriViaApplication.getCurrentUser();
 			if(currUser != null){
 				currUser.setPassword(password);
-				DataCacheManage.userinfoCache(0, currUser, null);
+				DataCacheManage.userinfoCache(UserInfoCache.INSERT, currUser, null);
 			}
 			fragment.getActivity().onBackPressed();
 		}else{
