@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.LinearLayout;
 
 import com.telrivia.admin.R;
+import com.telrivia.admin.db.data.CityCache;
 import com.telrivia.admin.db.data.DataCacheManage;
 import com.telrivia.admin.model.AddressInfo;
 import com.telrivia.admin.util.ToastUtil;
@@ -60,7 +61,7 @@ public class CityPicker {
         // provinceNames gains one entry per call, so it grows in the same order as cities.
         AddressInfo info = provinces.get(pos);
         provinceNames.add(info.getRegionName());
-        DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
+        DataCacheManage.cityCache(CityCache.QUERY, null, "fristid=? and parentid=? and cityid<>?",
                 new String[]{"0", info.getRegionId(), ""}, "letter asc",
                 new CityLevelLoadCallback(this));
     }
@@ -74,7 +75,7 @@ public class CityPicker {
             lastCityIndex = cities.size() - 1;
             AddressInfo info = cities.get(cityIndex);
             currentCityNames.add(info.getRegionName());
-            DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
+            DataCacheManage.cityCache(CityCache.QUERY, null, "fristid=? and parentid=? and cityid<>?",
                     new String[]{info.getParentId(), info.getRegionId(), ""}, null, new CityAreaLoadCallback(this));
         } else {
             provinceIndex++;
@@ -135,7 +136,7 @@ public class CityPicker {
 
     private void queryProvinces() {
         // The root query lists provinces, with fristid and parentid both "0".
-        DataCacheManage.cityCache(1, null, "fristid=? and parentid=? and cityid<>?",
+        DataCacheManage.cityCache(CityCache.QUERY, null, "fristid=? and parentid=? and cityid<>?",
                 new String[]{"0", "0", ""}, null, new CityListLoadCallback(this));
     }
 
