@@ -235,10 +235,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onTopCardChanged(View view) {
         if (null != view) {
             int tag = ((Integer)view.getTag()) % advList.size();
-            String region = advList.get(tag).getIsSee();
+            String isSee = advList.get(tag).getIsSee();
             // Only "0" hides the badge. Any other value, null included, shows it again at offset
             // 0.
-            if ("0".equals(region)) {
+            if ("0".equals(isSee)) {
                 alreadyMoneyIv.setVisibility(View.INVISIBLE);
             } else {
                 ViewHelper.setTranslationX(alreadyMoneyIv, 0);
