@@ -263,7 +263,7 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
     private void addCards(){
         View child;
         int position;
-        UserProfile photograph;
+        UserProfile adv;
         // The list must be non-empty: `% dataSize` throws ArithmeticException when dataSize is 0.
         while (getChildCount() < visibleCount){
             // With fewer items than visible cards, the cache keys still run 0..visibleCount-1, so
@@ -282,8 +282,8 @@ public class CardView2 extends FrameLayout implements GestureDetector.OnGestureL
             // A cached view is reused for a later item, so each card added is bound to, and
             // tagged with, the item it now shows.
             ImageView imageView = (ImageView) child.findViewById(R.id.item_banner_iv);
-            photograph = data.get(nextIndex % dataSize);
-            Picasso.with(TelriViaApplication.getInstance()).load(photograph.getImageUrl()).placeholder(R.mipmap.adv_load_fail).into(imageView);
+            adv = data.get(nextIndex % dataSize);
+            Picasso.with(TelriViaApplication.getInstance()).load(adv.getImageUrl()).placeholder(R.mipmap.adv_load_fail).into(imageView);
             child.setTag(nextIndex % dataSize);
             child.setLayoutParams(cardLayoutParams);
             // From the third added card on, index stays at 2 and the card gets the back-card

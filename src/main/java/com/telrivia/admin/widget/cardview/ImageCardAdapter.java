@@ -37,8 +37,8 @@ public class ImageCardAdapter extends CardAdapter<UserProfile> {
         }
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_banner_iv);
-        UserProfile photograph = imageList.get(position % imageList.size());
-        Picasso.with(TelriViaApplication.getInstance()).load(photograph.getImageUrl()).placeholder(R.mipmap.adv_load_fail).into(imageView);
+        UserProfile adv = imageList.get(position % imageList.size());
+        Picasso.with(TelriViaApplication.getInstance()).load(adv.getImageUrl()).placeholder(R.mipmap.adv_load_fail).into(imageView);
 
         return convertView;
     }
